@@ -1,0 +1,11 @@
+package com.evtatix.qslb.event;
+
+public class EventNetwork {
+    public boolean connected;
+    public int networkType;
+
+    public EventNetwork(int networkType,boolean connected) {
+        this.networkType=networkType;
+        this.connected=connected;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evtatix.qslb.mode;
+
+import java.io.Serializable;
+
+public class ProtocolMode implements Serializable{
+    public String content;
+}

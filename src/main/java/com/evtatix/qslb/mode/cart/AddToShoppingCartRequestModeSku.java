@@ -1,0 +1,12 @@
+package com.evtatix.qslb.mode.cart;
+
+import java.io.Serializable;
+
+public class AddToShoppingCartRequestModeSku implements Serializable {
+
+    /**
+     * sku : string
+     */
+
+    public String sku;
+}

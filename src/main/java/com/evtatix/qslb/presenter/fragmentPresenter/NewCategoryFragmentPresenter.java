@@ -1,0 +1,449 @@
+package com.evtatix.qslb.presenter.fragmentPresenter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.bumptech.glide.Glide;
+import com.cunoraz.tagview.Tag;
+import com.google.gson.Gson;
+import com.jude.beam.expansion.BeamBasePresenter;
+import com.evtatix.qslb.R;
+import com.evtatix.qslb.app.MyApplication;
+import com.evtatix.qslb.callback.AnimCallBack;
+import com.evtatix.qslb.callback.ShoppingCallBack;
+import com.evtatix.qslb.common.Const;
+import com.evtatix.qslb.common.data.CommonData;
+import com.evtatix.qslb.http.HttpRequestCallback;
+import com.evtatix.qslb.http.httphelper.CategoryHttpHelper;
+import com.evtatix.qslb.http.httphelper.GoodsHttpHelper;
+import com.evtatix.qslb.http.httphelper.ShoppingCartHttphelper;
+import com.evtatix.qslb.mode.MetaPage;
+import com.evtatix.qslb.mode.category.CategoryMode;
+import com.evtatix.qslb.mode.goods.BrandsMode;
+import com.evtatix.qslb.mode.goods.GoodsListMode;
+import com.evtatix.qslb.mode.goods.ProductsMode;
+import com.evtatix.qslb.mode.home.HomeMode;
+import com.evtatix.qslb.mode.home.SearchHistoryMode;
+import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
+import com.evtatix.qslb.ui.adapter.CateGoryRecycleAdapter;
+import com.evtatix.qslb.ui.adapter.LeftCategoryAdapter;
+import com.evtatix.qslb.ui.adapter.RightCategoryAdapter;
+import com.evtatix.qslb.ui.fragment.category.NewCategoryFragment;
+import com.evtatix.qslb.utils.AnimationUtils;
+import com.evtatix.qslb.utils.InputTools;
+import com.evtatix.qslb.utils.LogHelper;
+import com.evtatix.qslb.utils.ST;
+import com.evtatix.qslb.utils.SharedPreferencesTool;
+import com.evtatix.qslb.utils.ViewTool;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
+/**
+ * 分类界面P
+ */
+
+public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryFragment> {
+
+    public RightCategoryAdapter rightCategoryAdapter;
+
+    public CateGoryRecycleAdapter cateGoryRecycleAdapter;
+
+    public LeftCategoryAdapter leftCategoryAdapter;
+
+    public String sortOrder;
+
+    public String keyword;
+
+    public String selectedBrand;
+
+    public Tag searchTag;//搜索tag
+
+    public HomeMode homeData;//首页缓存数据
+
+    GoodsListMode goodsListData;//商品列表数据
+
+    ImageView flyImageView; //飞的小图片
+
+    //品牌列表
+    public ArrayList<BrandsMode> brands = new ArrayList<>();
+
+    //商品列表
+    ArrayList<ProductsMode> products = new ArrayList<>();
+
+    //商品分页数据
+    public ArrayList<ProductsMode> productList = new ArrayList<>();
+
+    //商品分页信息
+    public MetaPage pageMeta = new MetaPage();
+
+    public int selectedCategoryId = 0;//选中的栏目id
+
+    public ArrayList<Tag> searchTags = new ArrayList<>();//tagcontainerLayout数据源
+
+    public ArrayList<String> searchHistory = new ArrayList<>();//搜索记录
+
+    ListView categoryListView = null;
+
+    private void addSearchTag(CharSequence text, int action) {
+        if (!text.toString().equals("")) {
+            String tagText = text.toString();
+            searchTag = new Tag(tagText);
+            searchTag.a = 2;
+            searchTag.j = 10.0F;
+            searchTag.c = getView().c().getResources().getColor(R.color.product_keys_common_texts_color);
+            searchTag.n = getView().c().getResources().getDrawable(R.mipmap.remove);
+            searchTag.g = true;
+            setDefaultTags();
+            searchTags.add(searchTag);
+            if (((NewCategoryFragment) getView()).tagcontainerLayout.getTags().size() > 0) {
+                LogHelper.log("addSearchTags++++++++++++++++hasTags");
+            } else {
+                LogHelper.log("addSearchTags++++++++++++++++not+++hasTags");
+            }
+
+            ((NewCategoryFragment) getView()).tagcontainerLayout.a(searchTags);
+        }
+    }
+
+    @Override
+    protected void onCreateView(NewCategoryFragment newCategoryFragment) {
+        super.onCreateView(newCategoryFragment);
+    }
+
+    //获取栏目
+    private void loadCategories() {
+        CategoryHttpHelper.getCategories(new HttpRequestCallback() {
+            @Override
+            public <T> void onSuccess(T data) {
+                CommonData.categories.clear();
+                CategoryMode allCategory = new CategoryMode();
+                allCategory.id = 0;
+                allCategory.name = "全部";
+                CommonData.categories.add(allCategory);
+                ArrayList<CategoryMode> categories = (ArrayList<CategoryMode>) data;
+                CommonData.categories.addAll(categories);
+                initLeftCategoryList();
+                getView().dismissLoading();
+            }
+
+            @Override
+            public void onError(String message) {
+                getView().dismissLoading();
+            }
+
+            @Override
+            public void onEmpty(String message) {
+                getView().dismissLoading();
+            }
+        });
+    }
+
+
+    //创建商品列表适配器
+    public CateGoryRecycleAdapter getCateGoryAdapter() {
+        cateGoryRecycleAdapter = new CateGoryRecycleAdapter(getView().c(), productList, new ShoppingCallBack() {
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onCountChanged(int i) {
+
+            }
+
+            @Override
+            public void onItemClick(final View view, int produtId, int i, String image_url) {
+                flyImageView = new ImageView(getView().c());
+                //图片加载库
+                Glide.with(getView().c())
+                        .load(image_url)
+                        .override(ViewTool.dpToPx(getView().c(), 100.0F), ViewTool.dpToPx(getView().c(), 100.0F))
+                        .a(new CropCircleTransformation(getView().c()))
+                        .into(flyImageView);
+                getView().showLoading();
+                //添加购物车
+                ShoppingCartHttphelper.addToCart(produtId, i, "", new HttpRequestCallback() {
+                    @Override
+                    public <T> void onSuccess(T data) {
+                        getView().dismissLoading();
+                        int start[] = new int[2];
+                        //获取view在屏幕中的精确位置
+                        view.getLocationInWindow(start);
+                        //获取区域位置
+                        int end[] = ((NewMainTabActivity) getView().c()).getTitleLocation();
+                        AnimationUtils.startFlyAnimation(getView().c(), flyImageView, start, end, 100, new AnimCallBack() {
+                            @Override
+                            public void onStart() {
+                            }
+
+                            @Override
+                            public void onEnd() {
+                            }
+                        });
+                        getView().showToast("加入购物车成功");
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        getView().dismissLoading();
+                        getView().showToast("" + message);
+                    }
+
+                    @Override
+                    public void onEmpty(String message) {
+                        getView().dismissLoading();
+                    }
+                });
+            }
+        });
+        return cateGoryRecycleAdapter;
+    }
+
+    //选中栏目
+    public void selectCategory(CategoryMode categoryMode) {
+        //分页默认第一页
+        pageMeta.currentPage = 1;
+        keyword = "";
+        getView().showMiddleLayout();
+        leftCategoryAdapter.notifyDataSetChanged();
+        if (selectedCategoryId != -1) {
+            if (categoryMode != null) {
+                if (categoryMode.id == 0) {//全部
+                    getView().showMiddleLayout();
+                    getView().setTabDefaultText(getView().c().getString(R.string.default_sort_order), 0);
+                    getView().setTabDefaultText(getView().c().getString(R.string.default_price_order), 1);
+                } else {
+                    getView().setTabText(categoryMode.name, 0);
+                    getView().setTabDefaultText(getView().c().getString(R.string.default_price_order), 1);
+                }
+            }
+            loadGoods();
+            //更新分类列表
+            leftCategoryAdapter.notifyDataSetChanged();
+        }
+
+    }
+
+    //加载商品
+    public void loadGoods() {
+        String content;
+        if (searchTag == null) {
+            content = Const.toastText;
+        } else {
+            content = searchTag.b;
+        }
+        GoodsHttpHelper.getGoodsList("" + selectedCategoryId, "" + keyword, "" + content, "" + pageMeta.currentPage, sortOrder, new HttpRequestCallback() {
+            @Override
+            public <T> void onSuccess(T data) {
+                getView().dismissLoading();
+                if (pageMeta.currentPage == 1) {
+                    ((NewCategoryFragment) getView()).listOffset = 0;
+                    getView().onFirstPageLoaded();
+                }
+                goodsListData = (GoodsListMode) data;
+                brands = goodsListData.brands;
+                products = goodsListData.products;
+                if (goodsListData._meta != null) {
+                    pageMeta = goodsListData._meta;
+                }
+                if (pageMeta.currentPage == 1) {
+                    productList.clear();
+                }
+                if (pageMeta.currentPage > 1 && ST.isEmpty(goodsListData.products)) {
+                    getView().showToast("没有更多");
+                    ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
+                } else {
+                    ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
+                }
+                if (goodsListData._meta != null) {
+                    if (goodsListData._meta.totalItems <= goodsListData._meta.pageSize) {//数据值够一页
+                        ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
+                    } else {
+                        ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
+                    }
+                } else {
+                    ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
+                }
+                if (products == null) {
+                    products = new ArrayList<>();
+                }
+                productList.addAll(products);
+                getView().notifyGoodsChanged();
+                getView().onLoadFinished();
+            }
+
+            @Override
+            public void onError(String message) {
+                getView().dismissLoading();
+                getView().onLoadFailed();
+            }
+
+            @Override
+            public void onEmpty(String message) {
+                getView().dismissLoading();
+                getView().onLoadFailed();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(NewCategoryFragment newCategoryFragment, Bundle savedState) {
+        super.onCreate(newCategoryFragment, savedState);
+    }
+
+    public void initLeftCategoryList() {
+        leftCategoryAdapter = new LeftCategoryAdapter(getView().c(), CommonData.categories);
+        ((NewCategoryFragment) getView()).lv_category_left.setAdapter(leftCategoryAdapter);
+        ((NewCategoryFragment) getView()).lv_category_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (!MyApplication.isLoggedIn()) {
+                    return;
+                }
+                if (CommonData.categories == null || position > (CommonData.categories.size() - 1)) {
+                    return;
+                }
+                getView().resetFilter();
+                pageMeta.currentPage = 1;
+                leftCategoryAdapter.notifyDataSetChanged();
+                keyword = "";
+                selectedBrand = "";
+                ((NewCategoryFragment) getView()).selectedFilterIndex = 0;
+                getView().showMiddleLayout();
+                getView().setTabDefaultText(getView().c().getString(R.string.default_price_order), 1);
+                getView().showLoading();
+                CategoryMode categoryMode = CommonData.categories.get(position);
+                if (categoryMode.id == selectedCategoryId) {//当前已选中
+                    selectedCategoryId = 0;
+                    leftCategoryAdapter.setSelectedId(selectedCategoryId);
+                    getView().setTabDefaultText(getView().c().getString(R.string.default_sort_order), 0);
+                    resetSearch();
+                } else {
+                    selectedCategoryId = categoryMode.id;
+                    leftCategoryAdapter.setSelectedId(selectedCategoryId);
+                    selectCategory(categoryMode);
+                }
+            }
+        });
+    }
+
+    //恢复默认
+    public void resetSearch() {
+        pageMeta.currentPage = 1;
+        selectedCategoryId = 0;
+        leftCategoryAdapter.setSelectedId(selectedCategoryId);
+        keyword = "";
+        Const.toastText = "";
+        refreshData();
+    }
+
+    public void refreshData() {
+        getView().showLoading();
+        loadCategories();
+        loadGoods();
+    }
+
+    public void bindSortListeners() {
+        ((NewCategoryFragment) getView()).rl_asc.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sortOrder = "asc";
+                pageMeta.currentPage = 1;
+                getView().dismissPopupWindows();
+                getView().showLoading();
+                loadGoods();
+            }
+        });
+        ((NewCategoryFragment) getView()).rl_desc.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pageMeta.currentPage = 1;
+                sortOrder = "desc";
+                getView().dismissPopupWindows();
+                getView().showLoading();
+                loadGoods();
+            }
+        });
+    }
+
+    public void search() {
+        InputTools.hideKeyboard(((NewCategoryFragment) getView()).et_search_title);
+        if (((NewCategoryFragment) getView()).goodsRecyclerView.getChildCount() > 0) {
+            ((NewCategoryFragment) getView()).goodsRecyclerView.getLayoutManager().e(0);
+        }
+        pageMeta.currentPage = 1;
+        keyword = "";
+        selectedCategoryId = 0;
+        leftCategoryAdapter.setSelectedId(selectedCategoryId);
+        if (!ST.isEmpty(Const.toastText)) {
+            addSearchTag(Const.toastText, 2);
+            ((NewCategoryFragment) getView()).et_search_title.setText(Const.toastText);
+            refreshData();
+        } else {
+            getView().showToast(getView().c().getResources().getString(R.string.please_input_keyword));
+        }
+    }
+
+    public void setDefaultTags() {
+        Tag tag = new Tag(getView().c().getString(R.string.default_sort_order));
+        tag.a = 0;
+        tag.j = 10.0F;
+        tag.g = false;
+        tag.c = getView().c().getResources().getColor(R.color.color_6c6c6c);
+        tag.n = getView().c().getResources().getDrawable(R.mipmap.ic_selector_phone);
+        Tag tag2 = new Tag(getView().c().getString(R.string.default_price_order));
+        tag2.a = 1;
+        tag2.j = 10.0F;
+        tag2.g = false;
+        tag2.c = getView().c().getResources().getColor(R.color.color_6c6c6c);
+        tag2.n = getView().c().getResources().getDrawable(R.mipmap.ic_selector_phone);
+        searchTags.clear();
+        searchTags.add(tag);
+        searchTags.add(tag2);
+        if (((NewCategoryFragment) getView()).tagcontainerLayout.getTags().size() > 0) {
+            LogHelper.log("setDefaultTags++++++++++++++++hasTags");
+        } else {
+            LogHelper.log("setDefaultTags++++++++++++++++not+++hasTags");
+        }
+        ((NewCategoryFragment) getView()).tagcontainerLayout.a();
+        ((NewCategoryFragment) getView()).tagcontainerLayout.a(searchTags);
+    }
+
+    public void loadSearchHistory() {
+        searchHistory.clear();
+        String jsonString = SharedPreferencesTool.getString(getView().c(), "search_history_list", "");
+        SearchHistoryMode searchHistoryMode = new Gson().fromJson(jsonString, SearchHistoryMode.class);
+        if (searchHistoryMode != null && searchHistoryMode.searchHistoryModeList != null) {
+            searchHistory.addAll(searchHistoryMode.searchHistoryModeList);
+        }
+    }
+
+    public void loadHomeCache() {
+        String homeJsonString = SharedPreferencesTool.getString(getView().c(), "home_cache_data", "");
+        System.out.println("--------------------------------首页缓存" + homeJsonString);
+        homeData = new Gson().fromJson(homeJsonString, HomeMode.class);
+    }
+
+
+    public void saveSearchHistory() {
+        SearchHistoryMode searchHistoryMode = new SearchHistoryMode();
+        if (Const.toastText.length() > 0) {
+            if (searchHistory.size() > 5) {
+                searchHistory.remove(searchHistory.size() - 2);
+            }
+            searchHistory.add(0, Const.toastText);
+        }
+        searchHistory.add("清空搜索记录");
+        ArrayList<String> hisList = new ArrayList<>(new LinkedHashSet<String>(searchHistory));//移除重复元素
+        searchHistoryMode.searchHistoryModeList.addAll(hisList);
+        String jsonString = new Gson().toJson(searchHistoryMode);
+        SharedPreferencesTool.putString(getView().c(), "search_history_list", jsonString);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.evtatix.qslb.ui.widget.DrawerLayoout;
+
+interface DrawerLayoutImpl {
+    void setChildInsets(Object insets, boolean drawStatusBar);
+}

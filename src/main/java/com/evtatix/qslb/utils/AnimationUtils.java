@@ -1,0 +1,97 @@
+package com.evtatix.qslb.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+
+import com.evtatix.qslb.callback.AnimCallBack;
+
+public final class AnimationUtils {
+
+    public static ViewGroup overlay;
+
+    public static ViewGroup createOverlay(Context mContext) {
+        ViewGroup maindecorView = (ViewGroup) ((Activity) mContext).getWindow()
+                .getDecorView();
+        LinearLayout overlay = new LinearLayout(mContext);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+        overlay.setLayoutParams(params);
+        overlay.setId(Integer.MAX_VALUE);
+        overlay.setBackgroundResource(android.R.color.transparent);
+        maindecorView.addView(overlay);
+        return overlay;
+    }
+
+    // 加载动画
+    public static void animateToTarget(final Context mContext,
+                                       final View targetView, int[] start_location, int[] end_location, int dy, final AnimCallBack callback) {
+        overlay = null;
+        overlay = createOverlay(mContext);
+        int start_x = start_location[0];
+        int start_y = start_location[1];
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                ViewTool.dip2px(mContext, dy),
+                ViewTool.dip2px(mContext, dy));
+        lp.leftMargin = start_x;
+        lp.topMargin = start_y;
+        targetView.setLayoutParams(lp);
+        overlay.addView(targetView);
+
+        int x = end_location[0] - start_location[0];
+        int fromXDelta = 0;
+        int toXDelta = x;
+        int y = end_location[1] - start_location[1];
+
+        TranslateAnimation translateAnimation1 = new TranslateAnimation(
+                fromXDelta, toXDelta, 0, 0);
+        translateAnimation1.setInterpolator(new LinearInterpolator());
+        translateAnimation1.setRepeatCount(0);
+        translateAnimation1.setFillAfter(true);
+
+        TranslateAnimation translateAnimation2 = new TranslateAnimation(0, 0,
+                0, y);
+        translateAnimation2.setInterpolator(new AccelerateInterpolator());
+        translateAnimation2.setRepeatCount(0);
+        translateAnimation1.setFillAfter(true);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.2f, 1f, 0.2f);
+        scaleAnimation.setRepeatCount(0);
+        scaleAnimation.setInterpolator(new AccelerateInterpolator());
+        scaleAnimation.setFillAfter(true);
+        final AnimationSet finalAnim = new AnimationSet(false);
+        finalAnim.setFillAfter(false);
+        finalAnim.addAnimation(scaleAnimation);
+        finalAnim.addAnimation(translateAnimation2);
+        finalAnim.addAnimation(translateAnimation1);
+        finalAnim.setDuration(500);
+        targetView.startAnimation(finalAnim);
+        finalAnim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationEnd(Animation arg0) {
+                callback.onEnd();
+                targetView.setVisibility(View.GONE);
+                overlay.removeView(targetView);
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+                callback.onStart();
+                targetView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+}

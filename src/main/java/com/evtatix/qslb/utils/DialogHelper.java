@@ -1,0 +1,163 @@
+package com.evtatix.qslb.utils;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
+import com.evtatix.qslb.R;
+
+public class DialogHelper {
+    /**
+     * @param context    上下文
+     * @param title      标题
+     * @param desc       内容
+     * @param cancel     取消字符串
+     * @param confirm    确定字符串
+     * @param onBtnClick 对话框事件回调
+     * @return 对话框
+     */
+    public static Dialog getSureButton(Context context, String title, String desc, String cancel,
+                                       String confirm, OnBtnClickL... onBtnClick) {
+        final NormalDialog normalDialog = new NormalDialog(context);
+        normalDialog.a(true).c(5f)//
+                .a(title)//
+                .b(desc)//
+                .a(Gravity.CENTER)//
+                .a(new float[]{15.5f, 15.5f})//
+                .a(new String[]{cancel, confirm})//
+                .a(0.85f);
+        normalDialog.setCancelable(false);
+        normalDialog.setCanceledOnTouchOutside(false);
+        normalDialog.a(onBtnClick);
+        return normalDialog;
+    }
+
+    /**
+     * @param context    上下文
+     * @param title      标题
+     * @param desc       内容
+     * @param contentTxt 确定字符串
+     * @param onBtnClick 对话框事件回调
+     * @return 对话框
+     */
+    public static Dialog getSureDialogWithOneButton(Context context, String title, String desc,
+                                                    String contentTxt,
+                                                    OnBtnClickL... onBtnClick) {
+        final NormalDialog normalDialog = new NormalDialog(context);
+        normalDialog.a(true).c(5f)//
+                .a(title)//
+                .b(desc)//
+                .a(Gravity.CENTER)//
+                .b(1)//
+                .a(new float[]{15.5f, 15.5f})//
+                .a(new String[]{contentTxt})//
+                .a(0.85f);
+        normalDialog.setCancelable(false);
+        normalDialog.setCanceledOnTouchOutside(false);
+        normalDialog.a(onBtnClick);
+        return normalDialog;
+    }
+
+    /**
+     * 版本更新提示对话框
+     *
+     * @param context       上下文
+     * @param title         标题
+     * @param desc          内容
+     * @param cancel        取消字符串
+     * @param confirm       确定字符串
+     * @param onClickButton 对话框事件回调
+     * @return 对话框
+     */
+    public static AlertDialog getUpdataDialog(Context context,
+                                              String title, String desc, String cancel,
+                                              String confirm, View.OnClickListener onClickButton, View.OnClickListener miderButton,
+                                              boolean isCompel) {
+        AlertDialog builder = new AlertDialog.Builder(context).create();
+        builder.show();
+        Window window = builder.getWindow();
+        try {
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+        } catch (Exception ignored) {
+        }
+        Display display = window.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams p = window.getAttributes();
+        p.height = (int) (display.getHeight() * 0.3);
+        p.width = (int) (display.getWidth() * 0.8);
+        window.setAttributes(p);
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable());
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View content = inflater.inflate(R.layout.dialog, null);
+        TextView btn_cancel = (TextView) content.findViewById(R.id.text1);
+        TextView btn_confirm = (TextView) content.findViewById(R.id.text2);
+        TextView desc_tv = (TextView) content.findViewById(R.id.text_content);
+        TextView title_tv = (TextView) content.findViewById(R.id.title);
+        title_tv.setText(title);
+        if (btn_cancel != null) {
+            if (cancel != null) {
+                btn_cancel.setText(cancel);
+            }
+        }
+        if (btn_confirm != null) {
+            if (confirm != null)
+                btn_confirm.setText(confirm);
+        }
+        if (desc != null) {
+            desc_tv.setText(desc);
+        }
+        btn_cancel.setOnClickListener(onClickButton);
+        btn_confirm.setOnClickListener(miderButton);
+        builder.setCanceledOnTouchOutside(false);
+        if (isCompel) {
+            btn_confirm.setVisibility(View.GONE);
+            builder.setCancelable(false);
+        }
+        window.setContentView(content);
+        return builder;
+    }
+
+    public static Dialog getUpdataDialog(Context context, String title, String desc, String cancel,
+                                         String confirm, boolean isCompel, OnBtnClickL... onBtnClick) {
+        final NormalDialog normalDialog = new NormalDialog(context);
+        if (isCompel) {
+            normalDialog.setCanceledOnTouchOutside(false);
+            normalDialog.setCancelable(false);
+            normalDialog.a(true).c(5f)//
+                    .a(title)//
+                    .b(desc)//
+                    .a(Gravity.LEFT)//
+                    .b(1)//
+                    .a(new int[]{Color.parseColor("#d43b33")})//
+                    .c(Color.parseColor("#d43b33"))//
+                    .a(new float[]{15.5f, 15.5f})//
+                    .a(new String[]{confirm})//
+                    .a(0.85f);
+            normalDialog.a(onBtnClick[1]);
+        } else {
+            normalDialog.setCanceledOnTouchOutside(true);
+            normalDialog.setCancelable(true);
+            normalDialog.a(true).c(5f)//
+                    .a(title)//
+                    .b(desc)//
+                    .a(Gravity.LEFT)//
+                    .b(2)//
+                    .a(new int[]{Color.parseColor("#85000000"), Color.parseColor("#d43b33")})//
+                    .a(new float[]{15.5f, 15.5f})//
+                    .a(new String[]{cancel, confirm})//
+                    .a(0.85f);
+            normalDialog.a(onBtnClick);
+        }
+        return normalDialog;
+    }
+}
