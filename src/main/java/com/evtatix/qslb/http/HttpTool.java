@@ -84,7 +84,7 @@ public class HttpTool {
             case 101002:
             case 101003:
             case 403:
-                EventBus.getDefault().d(new EventCommonError(code, msg));
+                EventBus.getDefault().post(new EventCommonError(code, msg));
                 break;
             default:
                 break;
@@ -97,7 +97,7 @@ public class HttpTool {
         }
         final RequestParams params2 = new RequestParams(url);
         addHeaders(params2);
-        LogHelper.log(url);
+        LogHelper.info(url);
         x.http().get(params2, new HttpTool$1(params2, callback));
     }
 
@@ -129,21 +129,21 @@ public class HttpTool {
     }
 
     public static void logRequest(String title, RequestParams params, Object obj) {
-        LogHelper.log("-------------------------HTTP REQUEST START: " + title + "------------------------------------");
-        LogHelper.log("-------------------------HTTP REQUEST URI: " + params.getUri());
-        LogHelper.log("-------------------------HTTP REQUEST METHOD: " + params.getMethod().toString());
-        LogHelper.log("-------------------------HTTP REQUEST PARAMS: " + params.getBodyContent());
+        LogHelper.info("-------------------------HTTP REQUEST START: " + title + "------------------------------------");
+        LogHelper.info("-------------------------HTTP REQUEST URI: " + params.getUri());
+        LogHelper.info("-------------------------HTTP REQUEST METHOD: " + params.getMethod().toString());
+        LogHelper.info("-------------------------HTTP REQUEST PARAMS: " + params.getBodyContent());
 
         if (obj instanceof String) {
-            LogHelper.log("-------------------------HTTP REQUEST RESPONE: " + obj);
+            LogHelper.info("-------------------------HTTP REQUEST RESPONE: " + obj);
         } else if (obj instanceof Throwable) {
-            LogHelper.log("-------------------------HTTP REQUEST RESPONE ERROR: " + ((Throwable) obj).getMessage());
+            LogHelper.info("-------------------------HTTP REQUEST RESPONE ERROR: " + ((Throwable) obj).getMessage());
         }
-        LogHelper.log("-------------------------HTTP REQUEST END: " + title + "--------------------------------------");
+        LogHelper.info("-------------------------HTTP REQUEST END: " + title + "--------------------------------------");
     }
 
     private static void addHeaders(RequestParams params) {
-        params.addHeader("Device-Id", MyApplication.getDeviceId());
+        params.addHeader("Device-Id", MyApplication.getAndroidId());
         params.addHeader("App-Id", MyApplication.getAppId());
         params.addHeader("App-Version", MyApplication.getAppVersion());
         params.addHeader("version", MyApplication.getVersion());
@@ -151,11 +151,11 @@ public class HttpTool {
         params.addHeader("Access-Token-Screct", MyApplication.getAccessTokenSecret());
         params.addHeader("Content-Type", MyApplication.getContentType());
         params.addHeader("Store", MyApplication.getStore());
-        LogHelper.log("---------DEVICE_ID-------------------" + MyApplication.getDeviceId());
-        LogHelper.log("---------APP_ID----------------------" + MyApplication.getAppId());
-        LogHelper.log("---------STORE-----------------------" + MyApplication.getStore());
-        LogHelper.log("---------APP_VERSION-----------------" + MyApplication.getAppVersion());
-        LogHelper.log("---------VERSON----------------------" + MyApplication.getVersion());
+        LogHelper.info("---------DEVICE_ID-------------------" + MyApplication.getAndroidId());
+        LogHelper.info("---------APP_ID----------------------" + MyApplication.getAppId());
+        LogHelper.info("---------STORE-----------------------" + MyApplication.getStore());
+        LogHelper.info("---------APP_VERSION-----------------" + MyApplication.getAppVersion());
+        LogHelper.info("---------VERSON----------------------" + MyApplication.getVersion());
     }
 
     public static String getErrorTip(int code, String msg) {

@@ -31,7 +31,7 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
             event = new EventNetwork(0, false);
         }
         if (event != null) {
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
             MyApplication.setNetworkConnected(event.connected);
         }
 

@@ -15,7 +15,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public GridItemDecoration(Context context) {
-        divider = ContextCompat.a(context, R.drawable.divider_line);
+        divider = ContextCompat.getDrawable(context, R.drawable.divider_line);
     }
 
     private int getSpanCount(RecyclerView parent) {
@@ -23,7 +23,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).c();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -32,7 +32,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int spanSize = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanSize = ((GridLayoutManager) layoutManager).b().a(position);
+            spanSize = ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanSize(position);
         }
         return spanSize;
     }

@@ -30,7 +30,7 @@ import com.evtatix.qslb.utils.ST;
 import com.evtatix.qslb.utils.StringTool;
 import com.evtatix.qslb.utils.ToastUtils;
 
-@RequiresPresenter(a = RegisterPresenter.class)
+@RequiresPresenter(RegisterPresenter.class)
 public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
     @InjectView(R.id.iv_back)
     ImageView iv_back;
@@ -100,7 +100,7 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
         }
         phone = et_phone.getText().toString();
         if (ST.isEmpty(account) ||
-                !StringTool.isPhone(phone)) {
+                !StringTool.isMobileNumber(phone)) {
             ToastUtils.getInstance().show("请输入正确格式的电话号码");
             return;
         }
@@ -116,7 +116,7 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
             et_password.setText("");
             return;
         }
-        i().register(account, storeName, phone, password, regionId);
+        getPresenter().register(account, storeName, phone, password, regionId);
     }
 
     private String account;
@@ -135,7 +135,7 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
         tv_rules.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentTool.start(RegisterActivity.this, ProtocolActivity.class);
+                IntentTool.startActivity(RegisterActivity.this, ProtocolActivity.class);
             }
         });
         iv_password_visual.setOnClickListener(new View.OnClickListener() {
@@ -178,9 +178,9 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
         rl_select_region.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (i().regions.size() != 0) {
+                if (getPresenter().regions.size() != 0) {
                     //恢复上次选中的位置
-                    regionPicker.a(i().regionIndex, i().cityIndex, i().areaIndex);
+                    regionPicker.a(getPresenter().regionIndex, getPresenter().cityIndex, getPresenter().areaIndex);
                     regionPicker.d();
                 }
             }
@@ -195,22 +195,22 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
     }
 
     public void showRegionPicker() {
-        regionPicker.a(i().regionOptions, i().cityOptions, i().areaOptions, true);
+        regionPicker.a(getPresenter().regionOptions, getPresenter().cityOptions, getPresenter().areaOptions, true);
         regionPicker.a("选择区域");
         regionPicker.a(false, false, false);
         regionPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void a(int options1, int options2, int options3) {
-                String area = i().regionOptions.get(options1).getName()
-                        + i().cityOptions.get(options1).get(options2).getName()
-                        + ((RegionsMode.AreaEntity) i().areaOptions.get(options1).get(options2).get(options3)).getName();
-                i().regionId = i().regionOptions.get(options1).getId();
-                i().cityId = i().cityOptions.get(options1).get(options2).getId();
-                i().areaId = ((RegionsMode.AreaEntity) i().areaOptions.get(options1).get(options2).get(options3)).getId();
-                regionId = ((RegionsMode.AreaEntity) i().areaOptions.get(options1).get(options2).get(options3)).getId();
-                i().regionIndex = options1;
-                i().cityIndex = options2;
-                i().areaIndex = options3;
+                String area = getPresenter().regionOptions.get(options1).getName()
+                        + getPresenter().cityOptions.get(options1).get(options2).getName()
+                        + ((RegionsMode.AreaEntity) getPresenter().areaOptions.get(options1).get(options2).get(options3)).getName();
+                getPresenter().regionId = getPresenter().regionOptions.get(options1).getId();
+                getPresenter().cityId = getPresenter().cityOptions.get(options1).get(options2).getId();
+                getPresenter().areaId = ((RegionsMode.AreaEntity) getPresenter().areaOptions.get(options1).get(options2).get(options3)).getId();
+                regionId = ((RegionsMode.AreaEntity) getPresenter().areaOptions.get(options1).get(options2).get(options3)).getId();
+                getPresenter().regionIndex = options1;
+                getPresenter().cityIndex = options2;
+                getPresenter().areaIndex = options3;
                 setRegionText(area);
             }
         });
@@ -228,7 +228,7 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
         public void a(BDLocation bdLocation) {
             //Receive Location
             if (bdLocation != null) {
-                activity.i().setRegion(bdLocation.j(),
+                activity.getPresenter().setRegion(bdLocation.j(),
                         bdLocation.k(), bdLocation.l());
             }
         }
@@ -241,10 +241,10 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
         ButterKnife.inject(this);
         a("注册", true);
         initListeners();
-        i().loadRegions();
+        getPresenter().loadRegions();
         //百度地址获取类
         locationUtils = LocationUtils.getInstance();
         MyLocationListener listener = new MyLocationListener(this);
-        locationUtils.start(this, listener);
+        locationUtils.startLocating(this, listener);
     }
 }

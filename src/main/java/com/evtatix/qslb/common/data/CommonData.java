@@ -30,7 +30,7 @@ public class CommonData {
     public static UserInfo getUserInfo() {
         if (userInfo == null) {
             String str = SharedPreferencesTool.getString(MyApplication.getContext(), "share_user_info", "");
-            LogHelper.log("---------UserInfo-----------------------" + str);
+            LogHelper.info("---------UserInfo-----------------------" + str);
             if (!ST.isEmpty(str)) {
                 Type type = new CommonData$1().getType();
                 userInfo = (UserInfo) new Gson().fromJson(str, type);

@@ -56,7 +56,7 @@ public class AccountHttpHelper {
 				
 				@Override
 				public void onSuccess(String result) {
-					LogHelper.print(result);					
+					LogHelper.info(result);					
 					BaseResponMode baseResponMode=null;
 					try{
 						Gson gson=new Gson();
@@ -205,7 +205,7 @@ public class AccountHttpHelper {
 				}				
 				@Override
 				public void onSuccess(String result) {
-					LogHelper.print(result);
+					LogHelper.info(result);
 					Gson gson=new Gson();
 					BaseResponMode<RegistetResponseMode>baseResponMode=gson.fromJson(result, new TypeToken<BaseResponMode<RegistetResponseMode>>(){}.getType());		
 					switch (baseResponMode.code) {

@@ -150,7 +150,7 @@ public class OrderHttpHelper {
 
             @Override
             public void onSuccess(String result) {
-                LogHelper.log(result);
+                LogHelper.info(result);
 
                 Type type = new TypeToken<BaseResponMode<OrderStatusMode>>() {}.getType();
                 BaseResponMode<OrderStatusMode> baseResponMode = new Gson().fromJson(result, type);
@@ -229,7 +229,7 @@ public class OrderHttpHelper {
 
             @Override
             public void onSuccess(String result) {
-                LogHelper.log(result);
+                LogHelper.info(result);
                 Type type = new TypeToken<BaseResponMode< ArrayList<OrderListItemMode>>>() {}.getType();
                 BaseResponMode<ArrayList<OrderListItemMode>> baseResponMode = new Gson().fromJson(result, type);
 

@@ -116,7 +116,7 @@ public class ShoppingCartHttphelper {
 
             @Override
             public void onSuccess(String content) {
-                LogHelper.debug(content);
+                LogHelper.info(content);
                 BaseResponMode<AddRespansMode> respansMode = new Gson().fromJson(content, new TypeToken<BaseResponMode<AddRespansMode>>() {
                 }.getType());
                 switch (respansMode.code) {
@@ -162,7 +162,7 @@ public class ShoppingCartHttphelper {
 
                 @Override
                 public void onSuccess(String content) {
-                    LogHelper.debug(content);
+                    LogHelper.info(content);
                     BaseResponMode<Object> respansMode = new Gson().fromJson(content, new TypeToken<BaseResponMode<Object>>() {
                     }.getType());
                     switch (respansMode.code) {
@@ -317,7 +317,7 @@ public class ShoppingCartHttphelper {
         if (deltaList == null || deltaList.size() == 0) {
             return false;
         }
-        LogHelper.debug("更新");
+        LogHelper.info("更新");
         String url = HttpTool.buildUrl("/api/rest/carts");
         HttpTool.put(url, deltaList, new HttpCallback() {
             @Override
@@ -327,7 +327,7 @@ public class ShoppingCartHttphelper {
 
             @Override
             public void onSuccess(String content) {
-                LogHelper.debug(content);
+                LogHelper.info(content);
                 BaseResponMode<ShoppingCartMode> respansMode = new Gson().fromJson(content, new TypeToken<BaseResponMode<ShoppingCartMode>>() {
                 }.getType());
                 switch (respansMode.code) {
@@ -370,7 +370,7 @@ public class ShoppingCartHttphelper {
 
             @Override
             public void onSuccess(String content) {
-                LogHelper.debug(content);
+                LogHelper.info(content);
                 BaseResponMode<ShoppingCartMode> respansMode = new Gson().fromJson(content, new TypeToken<BaseResponMode<ShoppingCartMode>>() {
                 }.getType());
                 switch (respansMode.code) {

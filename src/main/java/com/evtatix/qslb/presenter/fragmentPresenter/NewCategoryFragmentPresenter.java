@@ -60,13 +60,13 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
 
     public String keyword;
 
-    public String selectedBrand;
+    public String selectedBrand = "";
 
     public Tag searchTag;//搜索tag
 
     public HomeMode homeData;//首页缓存数据
 
-    GoodsListMode goodsListData;//商品列表数据
+    public GoodsListMode goodsListData;//商品列表数据
 
     ImageView flyImageView; //飞的小图片
 
@@ -74,7 +74,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
     public ArrayList<BrandsMode> brands = new ArrayList<>();
 
     //商品列表
-    ArrayList<ProductsMode> products = new ArrayList<>();
+    public ArrayList<ProductsMode> products = new ArrayList<>();
 
     //商品分页数据
     public ArrayList<ProductsMode> productList = new ArrayList<>();
@@ -94,17 +94,17 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
         if (!text.toString().equals("")) {
             String tagText = text.toString();
             searchTag = new Tag(tagText);
-            searchTag.a = 2;
-            searchTag.j = 10.0F;
-            searchTag.c = getView().c().getResources().getColor(R.color.product_keys_common_texts_color);
-            searchTag.n = getView().c().getResources().getDrawable(R.mipmap.remove);
-            searchTag.g = true;
+            searchTag.id = 2;
+            searchTag.radius = 10.0F;
+            searchTag.tagTextColor = getView().getActivity().getResources().getColor(R.color.product_keys_common_texts_color);
+            searchTag.background = getView().getActivity().getResources().getDrawable(R.mipmap.remove);
+            searchTag.isDeletable = true;
             setDefaultTags();
             searchTags.add(searchTag);
             if (((NewCategoryFragment) getView()).tagcontainerLayout.getTags().size() > 0) {
-                LogHelper.log("addSearchTags++++++++++++++++hasTags");
+                LogHelper.info("addSearchTags++++++++++++++++hasTags");
             } else {
-                LogHelper.log("addSearchTags++++++++++++++++not+++hasTags");
+                LogHelper.info("addSearchTags++++++++++++++++not+++hasTags");
             }
 
             ((NewCategoryFragment) getView()).tagcontainerLayout.a(searchTags);
@@ -117,10 +117,10 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
     }
 
     //获取栏目
-    private void loadCategories() {
-        CategoryHttpHelper.getCategories(new HttpRequestCallback() {
+    public void loadCategories() {
+        CategoryHttpHelper.loadCategories(new HttpRequestCallback() {
             @Override
-            public <T> void onSuccess(T data) {
+            public void onSuccess(Object data) {
                 CommonData.categories.clear();
                 CategoryMode allCategory = new CategoryMode();
                 allCategory.id = 0;
@@ -129,17 +129,17 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
                 ArrayList<CategoryMode> categories = (ArrayList<CategoryMode>) data;
                 CommonData.categories.addAll(categories);
                 initLeftCategoryList();
-                getView().dismissLoading();
+                getView().hideLoading();
             }
 
             @Override
             public void onError(String message) {
-                getView().dismissLoading();
+                getView().hideLoading();
             }
 
             @Override
             public void onEmpty(String message) {
-                getView().dismissLoading();
+                getView().hideLoading();
             }
         });
     }
@@ -147,7 +147,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
 
     //创建商品列表适配器
     public CateGoryRecycleAdapter getCateGoryAdapter() {
-        cateGoryRecycleAdapter = new CateGoryRecycleAdapter(getView().c(), productList, new ShoppingCallBack() {
+        cateGoryRecycleAdapter = new CateGoryRecycleAdapter(getView().getActivity(), productList, new ShoppingCallBack() {
             @Override
             public void onRefresh() {
             }
@@ -159,25 +159,25 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
 
             @Override
             public void onItemClick(final View view, int produtId, int i, String image_url) {
-                flyImageView = new ImageView(getView().c());
+                flyImageView = new ImageView(getView().getActivity());
                 //图片加载库
-                Glide.with(getView().c())
+                Glide.with(getView().getActivity())
                         .load(image_url)
-                        .override(ViewTool.dpToPx(getView().c(), 100.0F), ViewTool.dpToPx(getView().c(), 100.0F))
-                        .a(new CropCircleTransformation(getView().c()))
+                        .override(ViewTool.dip2px(getView().getActivity(), 100.0F), ViewTool.dip2px(getView().getActivity(), 100.0F))
+                        .bitmapTransform(new CropCircleTransformation(Glide.get(getView().getActivity()).getBitmapPool()))
                         .into(flyImageView);
                 getView().showLoading();
                 //添加购物车
                 ShoppingCartHttphelper.addToCart(produtId, i, "", new HttpRequestCallback() {
                     @Override
-                    public <T> void onSuccess(T data) {
-                        getView().dismissLoading();
+                    public void onSuccess(Object data) {
+                        getView().hideLoading();
                         int start[] = new int[2];
                         //获取view在屏幕中的精确位置
                         view.getLocationInWindow(start);
                         //获取区域位置
-                        int end[] = ((NewMainTabActivity) getView().c()).getTitleLocation();
-                        AnimationUtils.startFlyAnimation(getView().c(), flyImageView, start, end, 100, new AnimCallBack() {
+                        int end[] = ((NewMainTabActivity) getView().getActivity()).getTitleLocation();
+                        AnimationUtils.animateToTarget(getView().getActivity(), flyImageView, start, end, 100, new AnimCallBack() {
                             @Override
                             public void onStart() {
                             }
@@ -191,13 +191,13 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
 
                     @Override
                     public void onError(String message) {
-                        getView().dismissLoading();
+                        getView().hideLoading();
                         getView().showToast("" + message);
                     }
 
                     @Override
                     public void onEmpty(String message) {
-                        getView().dismissLoading();
+                        getView().hideLoading();
                     }
                 });
             }
@@ -216,11 +216,11 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
             if (categoryMode != null) {
                 if (categoryMode.id == 0) {//全部
                     getView().showMiddleLayout();
-                    getView().setTabDefaultText(getView().c().getString(R.string.default_sort_order), 0);
-                    getView().setTabDefaultText(getView().c().getString(R.string.default_price_order), 1);
+                    getView().deactivateTag(getView().getActivity().getString(R.string.default_sort_order), 0);
+                    getView().deactivateTag(getView().getActivity().getString(R.string.default_price_order), 1);
                 } else {
-                    getView().setTabText(categoryMode.name, 0);
-                    getView().setTabDefaultText(getView().c().getString(R.string.default_price_order), 1);
+                    getView().activateTag(categoryMode.name, 0);
+                    getView().deactivateTag(getView().getActivity().getString(R.string.default_price_order), 1);
                 }
             }
             loadGoods();
@@ -236,15 +236,14 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
         if (searchTag == null) {
             content = Const.toastText;
         } else {
-            content = searchTag.b;
+            content = searchTag.text;
         }
-        GoodsHttpHelper.getGoodsList("" + selectedCategoryId, "" + keyword, "" + content, "" + pageMeta.currentPage, sortOrder, new HttpRequestCallback() {
+        GoodsHttpHelper.loadProducts("" + selectedCategoryId, "" + selectedBrand, "" + content, "" + pageMeta.currentPage, sortOrder, new HttpRequestCallback() {
             @Override
-            public <T> void onSuccess(T data) {
-                getView().dismissLoading();
+            public void onSuccess(Object data) {
+                getView().hideLoading();
                 if (pageMeta.currentPage == 1) {
-                    ((NewCategoryFragment) getView()).listOffset = 0;
-                    getView().onFirstPageLoaded();
+                    ((NewCategoryFragment) getView()).scrollPosition = 0;
                 }
                 goodsListData = (GoodsListMode) data;
                 brands = goodsListData.brands;
@@ -254,6 +253,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
                 }
                 if (pageMeta.currentPage == 1) {
                     productList.clear();
+                    getView().initRightCategory();
                 }
                 if (pageMeta.currentPage > 1 && ST.isEmpty(goodsListData.products)) {
                     getView().showToast("没有更多");
@@ -264,7 +264,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
                 if (goodsListData._meta != null) {
                     if (goodsListData._meta.totalItems <= goodsListData._meta.pageSize) {//数据值够一页
                         ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
-                    } else {
+                    } else if (!ST.isEmpty(goodsListData.products)) {
                         ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
@@ -274,20 +274,20 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
                     products = new ArrayList<>();
                 }
                 productList.addAll(products);
-                getView().notifyGoodsChanged();
-                getView().onLoadFinished();
+                getView().updateGoodsList();
+                getView().finishRefresh();
             }
 
             @Override
             public void onError(String message) {
-                getView().dismissLoading();
-                getView().onLoadFailed();
+                getView().hideLoading();
+                getView().showNetworkError();
             }
 
             @Override
             public void onEmpty(String message) {
-                getView().dismissLoading();
-                getView().onLoadFailed();
+                getView().hideLoading();
+                getView().showNetworkError();
             }
         });
     }
@@ -298,31 +298,31 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
     }
 
     public void initLeftCategoryList() {
-        leftCategoryAdapter = new LeftCategoryAdapter(getView().c(), CommonData.categories);
+        leftCategoryAdapter = new LeftCategoryAdapter(getView().getActivity(), CommonData.categories);
         ((NewCategoryFragment) getView()).lv_category_left.setAdapter(leftCategoryAdapter);
         ((NewCategoryFragment) getView()).lv_category_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!MyApplication.isLoggedIn()) {
+                if (!MyApplication.isLogin()) {
                     return;
                 }
                 if (CommonData.categories == null || position > (CommonData.categories.size() - 1)) {
                     return;
                 }
-                getView().resetFilter();
+                getView().clearSearch();
                 pageMeta.currentPage = 1;
                 leftCategoryAdapter.notifyDataSetChanged();
                 keyword = "";
                 selectedBrand = "";
-                ((NewCategoryFragment) getView()).selectedFilterIndex = 0;
+                ((NewCategoryFragment) getView()).scrollPosition = 0;
                 getView().showMiddleLayout();
-                getView().setTabDefaultText(getView().c().getString(R.string.default_price_order), 1);
+                getView().deactivateTag(getView().getActivity().getString(R.string.default_price_order), 1);
                 getView().showLoading();
                 CategoryMode categoryMode = CommonData.categories.get(position);
                 if (categoryMode.id == selectedCategoryId) {//当前已选中
                     selectedCategoryId = 0;
                     leftCategoryAdapter.setSelectedId(selectedCategoryId);
-                    getView().setTabDefaultText(getView().c().getString(R.string.default_sort_order), 0);
+                    getView().deactivateTag(getView().getActivity().getString(R.string.default_sort_order), 0);
                     resetSearch();
                 } else {
                     selectedCategoryId = categoryMode.id;
@@ -344,6 +344,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
     }
 
     public void refreshData() {
+        pageMeta.currentPage = 1;
         getView().showLoading();
         loadCategories();
         loadGoods();
@@ -355,7 +356,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
             public void onClick(View v) {
                 sortOrder = "asc";
                 pageMeta.currentPage = 1;
-                getView().dismissPopupWindows();
+                getView().dismissPopupWindow();
                 getView().showLoading();
                 loadGoods();
             }
@@ -365,7 +366,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
             public void onClick(View v) {
                 pageMeta.currentPage = 1;
                 sortOrder = "desc";
-                getView().dismissPopupWindows();
+                getView().dismissPopupWindow();
                 getView().showLoading();
                 loadGoods();
             }
@@ -374,8 +375,8 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
 
     public void search() {
         InputTools.hideKeyboard(((NewCategoryFragment) getView()).et_search_title);
-        if (((NewCategoryFragment) getView()).goodsRecyclerView.getChildCount() > 0) {
-            ((NewCategoryFragment) getView()).goodsRecyclerView.getLayoutManager().e(0);
+        if (((NewCategoryFragment) getView()).familiarRecyclerView.getChildCount() > 0) {
+            ((NewCategoryFragment) getView()).familiarRecyclerView.getLayoutManager().scrollToPosition(0);
         }
         pageMeta.currentPage = 1;
         keyword = "";
@@ -384,32 +385,33 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
         if (!ST.isEmpty(Const.toastText)) {
             addSearchTag(Const.toastText, 2);
             ((NewCategoryFragment) getView()).et_search_title.setText(Const.toastText);
+            saveSearchHistory();
             refreshData();
         } else {
-            getView().showToast(getView().c().getResources().getString(R.string.please_input_keyword));
+            getView().showToast(getView().getActivity().getResources().getString(R.string.please_input_keyword));
         }
     }
 
     public void setDefaultTags() {
-        Tag tag = new Tag(getView().c().getString(R.string.default_sort_order));
-        tag.a = 0;
-        tag.j = 10.0F;
-        tag.g = false;
-        tag.c = getView().c().getResources().getColor(R.color.color_6c6c6c);
-        tag.n = getView().c().getResources().getDrawable(R.mipmap.ic_selector_phone);
-        Tag tag2 = new Tag(getView().c().getString(R.string.default_price_order));
-        tag2.a = 1;
-        tag2.j = 10.0F;
-        tag2.g = false;
-        tag2.c = getView().c().getResources().getColor(R.color.color_6c6c6c);
-        tag2.n = getView().c().getResources().getDrawable(R.mipmap.ic_selector_phone);
+        Tag tag = new Tag(getView().getActivity().getString(R.string.default_sort_order));
+        tag.id = 0;
+        tag.radius = 10.0F;
+        tag.isDeletable = false;
+        tag.tagTextColor = getView().getActivity().getResources().getColor(R.color.color_6c6c6c);
+        tag.background = getView().getActivity().getResources().getDrawable(R.mipmap.ic_selector_phone);
+        Tag tag2 = new Tag(getView().getActivity().getString(R.string.default_price_order));
+        tag2.id = 1;
+        tag2.radius = 10.0F;
+        tag2.isDeletable = false;
+        tag2.tagTextColor = getView().getActivity().getResources().getColor(R.color.color_6c6c6c);
+        tag2.background = getView().getActivity().getResources().getDrawable(R.mipmap.ic_selector_phone);
         searchTags.clear();
         searchTags.add(tag);
         searchTags.add(tag2);
         if (((NewCategoryFragment) getView()).tagcontainerLayout.getTags().size() > 0) {
-            LogHelper.log("setDefaultTags++++++++++++++++hasTags");
+            LogHelper.info("setDefaultTags++++++++++++++++hasTags");
         } else {
-            LogHelper.log("setDefaultTags++++++++++++++++not+++hasTags");
+            LogHelper.info("setDefaultTags++++++++++++++++not+++hasTags");
         }
         ((NewCategoryFragment) getView()).tagcontainerLayout.a();
         ((NewCategoryFragment) getView()).tagcontainerLayout.a(searchTags);
@@ -417,7 +419,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
 
     public void loadSearchHistory() {
         searchHistory.clear();
-        String jsonString = SharedPreferencesTool.getString(getView().c(), "search_history_list", "");
+        String jsonString = SharedPreferencesTool.getString(getView().getActivity(), "search_history_list", "");
         SearchHistoryMode searchHistoryMode = new Gson().fromJson(jsonString, SearchHistoryMode.class);
         if (searchHistoryMode != null && searchHistoryMode.searchHistoryModeList != null) {
             searchHistory.addAll(searchHistoryMode.searchHistoryModeList);
@@ -425,7 +427,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
     }
 
     public void loadHomeCache() {
-        String homeJsonString = SharedPreferencesTool.getString(getView().c(), "home_cache_data", "");
+        String homeJsonString = SharedPreferencesTool.getString(getView().getActivity(), "home_cache_data", "");
         System.out.println("--------------------------------首页缓存" + homeJsonString);
         homeData = new Gson().fromJson(homeJsonString, HomeMode.class);
     }
@@ -443,7 +445,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
         ArrayList<String> hisList = new ArrayList<>(new LinkedHashSet<String>(searchHistory));//移除重复元素
         searchHistoryMode.searchHistoryModeList.addAll(hisList);
         String jsonString = new Gson().toJson(searchHistoryMode);
-        SharedPreferencesTool.putString(getView().c(), "search_history_list", jsonString);
+        SharedPreferencesTool.putString(getView().getActivity(), "search_history_list", jsonString);
     }
 
 }

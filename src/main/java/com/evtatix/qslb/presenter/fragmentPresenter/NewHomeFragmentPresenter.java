@@ -76,16 +76,16 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
      */
     @Override
     public void onItemClick(int position) {
-        if (MyApplication.isClickEnabled() && !ST.isEmpty(banners) && banners != null) {
+        if (MyApplication.isAvailable() && !ST.isEmpty(banners) && banners != null) {
             if (position <= (banners.size() - 1)) {
                 //轮播图点击事件
                 BannersMode bannersMode = banners.get(position);
                 switch (bannersMode.type) {
                     case "product":
                         //商品
-                        Intent intent = new Intent(((NewHomeFragment) f()).c(), GoodsActivity.class);
+                        Intent intent = new Intent(((NewHomeFragment) getView()).getActivity(), GoodsActivity.class);
                         intent.putExtra("intent_goodsId", bannersMode.url_id);
-                        IntentTool.startActivity(((NewHomeFragment) f()).c(), intent);
+                        IntentTool.startActivity(((NewHomeFragment) getView()).getActivity(), intent);
                         break;
                     case "category":
                         //产品分类
@@ -97,9 +97,9 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
                         break;
                     case "promotion":
                         //活动地址
-                        Intent webViewIntent = new Intent(((NewHomeFragment) f()).c(), WebViewActivity.class);
+                        Intent webViewIntent = new Intent(((NewHomeFragment) getView()).getActivity(), WebViewActivity.class);
                         webViewIntent.putExtra("url", bannersMode.url);
-                        IntentTool.startActivity(((NewHomeFragment) f()).c(), webViewIntent, 2);
+                        IntentTool.startActivityForResult(((NewHomeFragment) getView()).getActivity(), webViewIntent, 2);
                         break;
                     default:
                         break;
@@ -115,23 +115,23 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
         GoodsHttpHelper.loadHome(new HttpRequestCallback() {
             @Override
             public void onSuccess(Object dataMode) {
-                ((NewHomeFragment) f()).mCvRefreshListRecyclerView.b();
+                ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.b();
                 // 首页数据
                 HomeMode homeMode = (HomeMode) dataMode;
                 renderHome(homeMode);
                 // 缓存数据
                 String data = new Gson().toJson(homeMode); // 实体类转换成 json
-                SharedPreferencesTool.putString(((NewHomeFragment) f()).c(), "home_cache_data", data);
+                SharedPreferencesTool.putString(((NewHomeFragment) getView()).getActivity(), "home_cache_data", data);
             }
 
             @Override
             public void onError(String errorMsg) {
-                ((NewHomeFragment) f()).mCvRefreshListRecyclerView.b();
+                ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.b();
             }
 
             @Override
             public void onEmpty(String emptyMsg) {
-                ((NewHomeFragment) f()).mCvRefreshListRecyclerView.b();
+                ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.b();
             }
         });
         // 获取购物车商品数量
@@ -174,7 +174,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
             banners = homeMode.banners;
             //设置轮播图
             if (!ST.isEmpty(banners)) {
-                ((NewHomeFragment) f()).banner.setPages(new CBViewHolderCreator() {
+                ((NewHomeFragment) getView()).banner.setPages(new CBViewHolderCreator() {
 
                     @Override
                     public Object createHolder() {
@@ -186,7 +186,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
             } else { // 无轮播图数据时，使用本地默认图
                 localBannerIds.clear();
                 localBannerIds.add(R.mipmap.bannar_default);        // 本地 图片 地址
-                ((NewHomeFragment) f()).banner.setPages(new CBViewHolderCreator() {
+                ((NewHomeFragment) getView()).banner.setPages(new CBViewHolderCreator() {
 
                     @Override
                     public Object createHolder() {
@@ -231,23 +231,23 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
                     return spanSize;
                 }
             });
-            ((NewHomeFragment) f()).mCvRefreshListRecyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+            ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
                 @Override
                 public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int i) {
-                    if (MyApplication.isClickEnabled() && items != null && i <= (items.size() - 1)) {
+                    if (MyApplication.isAvailable() && items != null && i <= (items.size() - 1)) {
                         if (items.get(i) instanceof HomeCategoryMode) {
                             //点击分类信息
                             CategoryMode categoryMode = new CategoryMode();
                             categoryMode.name = ((HomeCategoryMode) items.get(i)).name;
                             categoryMode.id = ((HomeCategoryMode) items.get(i)).id;
-                            ((NewMainTabActivity) ((NewHomeFragment) f()).c()).selectCategoryTab("");
+                            ((NewMainTabActivity) ((NewHomeFragment) getView()).getActivity()).selectCategoryTab("");
                             EventBus.getDefault().post(new SearchEvent(1, categoryMode));
                         } else if (items.get(i) instanceof ProductsMode) {
                             //点击商品信息
-                            Intent intent = new Intent(((NewHomeFragment) f()).c(), GoodsActivity.class);
+                            Intent intent = new Intent(((NewHomeFragment) getView()).getActivity(), GoodsActivity.class);
                             intent.putExtra("intent_goodsId", ((ProductsMode) items.get(i)).id);
-                            intent.putExtra("intent_shoppingcart_num", ((NewMainTabActivity) ((NewHomeFragment) f()).c()).getCartCount());
-                            IntentTool.startActivity(((NewHomeFragment) f()).c(), intent);
+                            intent.putExtra("intent_shoppingcart_num", ((NewMainTabActivity) ((NewHomeFragment) getView()).getActivity()).getCartCount());
+                            IntentTool.startActivity(((NewHomeFragment) getView()).getActivity(), intent);
                         }
                     }
                 }
@@ -262,26 +262,26 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
      */
     protected void setupView(NewHomeFragment view) {
         super.a(view);
-        ((NewHomeFragment) f()).recyclerView.setLayoutManager(layoutManager);
-        adapter = new HomeAdapter(((NewHomeFragment) f()).c(), items, layoutManager);
-        ((NewHomeFragment) f()).recyclerView.setAdapter(adapter);
-        ((NewHomeFragment) f()).recyclerView.addItemDecoration(new GridItemDecoration(((NewHomeFragment) f()).c()));
-        ((NewHomeFragment) f()).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ((NewHomeFragment) getView()).recyclerView.setLayoutManager(layoutManager);
+        adapter = new HomeAdapter(((NewHomeFragment) getView()).getActivity(), items, layoutManager);
+        ((NewHomeFragment) getView()).recyclerView.setAdapter(adapter);
+        ((NewHomeFragment) getView()).recyclerView.addItemDecoration(new GridItemDecoration(((NewHomeFragment) getView()).getActivity()));
+        ((NewHomeFragment) getView()).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollOffset += dy;
-                if (scrollOffset >= ViewTool.getScreenWidth((Context) ((NewHomeFragment) f()).c()) + 420) {
-                    ((NewHomeFragment) f()).banner.stopTurning();
+                if (scrollOffset >= ViewTool.getScreenWidth((Context) ((NewHomeFragment) getView()).getActivity()) + 420) {
+                    ((NewHomeFragment) getView()).banner.stopTurning();
                 } else {
-                    ((NewHomeFragment) f()).banner.startTurning(5000);
+                    ((NewHomeFragment) getView()).banner.startTurning(5000);
                 }
-                if (scrollOffset >= ViewTool.getScreenHeight(((NewHomeFragment) f()).c())) {
-                    if (((NewHomeFragment) f()).iv_gotoup.getVisibility() == View.GONE) {
-                        ((NewHomeFragment) f()).iv_gotoup.setVisibility(View.VISIBLE);
+                if (scrollOffset >= ViewTool.getScreenHeight(((NewHomeFragment) getView()).getActivity())) {
+                    if (((NewHomeFragment) getView()).iv_gotoup.getVisibility() == View.GONE) {
+                        ((NewHomeFragment) getView()).iv_gotoup.setVisibility(View.VISIBLE);
                         showBackToTopButton();
                     }
                 } else {
-                    if (((NewHomeFragment) f()).iv_gotoup.getVisibility() == View.VISIBLE) {
+                    if (((NewHomeFragment) getView()).iv_gotoup.getVisibility() == View.VISIBLE) {
                         hideBackToTopButton();
                     }
                 }
@@ -291,18 +291,18 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
     }
 
     protected void onCreateFragment(NewHomeFragment f, Bundle savedInstanceState) {
-        super.a(f, savedInstanceState);
+        super.onCreate(f, savedInstanceState);
         loadHomeCache();
-        layoutManager = new GridLayoutManager(((NewHomeFragment) f()).c(), spanCount);
+        layoutManager = new GridLayoutManager(((NewHomeFragment) getView()).getActivity(), spanCount);
     }
 
     @Override
-    protected void a(Object view) {
+    protected void onCreateView(Object view) {
         setupView((NewHomeFragment) view);
     }
 
     @Override
-    protected void a(Object f, Bundle savedInstanceState) {
+    protected void onCreate(Object f, Bundle savedInstanceState) {
         onCreateFragment((NewHomeFragment) f, savedInstanceState);
     }
 
@@ -313,7 +313,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
 
     public void loadSearchHistory() {
         searchHistory.clear();
-        String json = SharedPreferencesTool.getString(((NewHomeFragment) f()).c(), "search_history_list", "");
+        String json = SharedPreferencesTool.getString(((NewHomeFragment) getView()).getActivity(), "search_history_list", "");
         SearchHistoryMode mode = new Gson().fromJson(json, SearchHistoryMode.class);
         if (mode != null && mode.searchHistoryModeList != null) {
             searchHistory.addAll(mode.searchHistoryModeList);
@@ -322,7 +322,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
     }
 
     public void loadHomeCache() {
-        String json = SharedPreferencesTool.getString(((NewHomeFragment) f()).c(), "home_cache_data", "");
+        String json = SharedPreferencesTool.getString(((NewHomeFragment) getView()).getActivity(), "home_cache_data", "");
         System.out.println("--------------------------------首页缓存" + json);
         homeMode = new Gson().fromJson(json, HomeMode.class);
     }
@@ -332,11 +332,11 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
      */
     public void saveSearchHistory() {
         SearchHistoryMode mode = new SearchHistoryMode();
-        if (Const.searchKeyword.length() > 0) {
+        if (Const.toastText.length() > 0) {
             if (searchHistory.size() > 5) {
                 searchHistory.remove(searchHistory.size() - 2);
             }
-            searchHistory.add(0, Const.searchKeyword);
+            searchHistory.add(0, Const.toastText);
         }
         searchHistory.add("清空搜索记录"); // 最后一位
 
@@ -346,7 +346,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
 
         // 存储记录
         String json = new Gson().toJson(mode);
-        SharedPreferencesTool.putString(((NewHomeFragment) f()).c(), "search_history_list", json);
+        SharedPreferencesTool.putString(((NewHomeFragment) getView()).getActivity(), "search_history_list", json);
     }
 
     /*显示返回顶部按钮*/
@@ -359,9 +359,9 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float fraction = valueAnimator.getAnimatedFraction();
-                ((NewHomeFragment) f()).iv_gotoup.setScaleX(fraction);
-                ((NewHomeFragment) f()).iv_gotoup.setScaleY(fraction);
-                ((NewHomeFragment) f()).iv_gotoup.setAlpha(fraction * (255f));   // 透明效果
+                ((NewHomeFragment) getView()).iv_gotoup.setScaleX(fraction);
+                ((NewHomeFragment) getView()).iv_gotoup.setScaleY(fraction);
+                ((NewHomeFragment) getView()).iv_gotoup.setAlpha(fraction * (255f));   // 透明效果
             }
         });
         va.start();
@@ -377,9 +377,9 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float fraction = valueAnimator.getAnimatedFraction();
-                ((NewHomeFragment) f()).iv_gotoup.setScaleX(1 - fraction);
-                ((NewHomeFragment) f()).iv_gotoup.setScaleY(1 - fraction);
-                ((NewHomeFragment) f()).iv_gotoup.setAlpha((1f - fraction) * (255f));   // 透明效果
+                ((NewHomeFragment) getView()).iv_gotoup.setScaleX(1 - fraction);
+                ((NewHomeFragment) getView()).iv_gotoup.setScaleY(1 - fraction);
+                ((NewHomeFragment) getView()).iv_gotoup.setAlpha((1f - fraction) * (255f));   // 透明效果
             }
         });
         va.start();
@@ -387,7 +387,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((NewHomeFragment) f()).iv_gotoup.setVisibility(View.GONE);
+                ((NewHomeFragment) getView()).iv_gotoup.setVisibility(View.GONE);
             }
         }, 300);
     }

@@ -46,8 +46,8 @@ class HomeAdapter$MyViewHolder extends RecyclerView.ViewHolder {
         specialPriceView = (TextView) itemView.findViewById(R.id.tv_special_price);
 
         ViewGroup.LayoutParams params = productImage.getLayoutParams();
-        params.height = screenWidth / adapter.layoutManager.c();
-        params.width = (screenWidth - 20) / adapter.layoutManager.c();
+        params.height = screenWidth / adapter.layoutManager.getSpanCount();
+        params.width = (screenWidth - 20) / adapter.layoutManager.getSpanCount();
         productImage.setLayoutParams(params);
     }
 }

@@ -59,12 +59,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 HomeAdapter$MyViewHolder myHolder = (HomeAdapter$MyViewHolder) holder;
                 myHolder.nameView.setMaxLine(2);
                 myHolder.nameView.setMText(((ProductsMode) items.get(position)).name);
-                myHolder.nameView.setTextColor(ContextCompat.c(context, R.color.colorBlack));
+                myHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.colorBlack));
 
                 ProductsMode productsMode = (ProductsMode) items.get(position);
-                Glide.b(context).a(productsMode.image).a(0.1f).a(ContextCompat.a(context, R.mipmap.order)).a(myHolder.productImage);
-                ST.showTag(productsMode.tag, myHolder.tagImage);
-                ST.showPrice(myHolder.specialPriceView, myHolder.priceView, productsMode.price, productsMode.special_price);
+                Glide.with(context).load(productsMode.image).thumbnail(0.1f).placeholder(ContextCompat.getDrawable(context, R.mipmap.order)).into(myHolder.productImage);
+                ST.setStatusIcon(productsMode.tag, myHolder.tagImage);
+                ST.showPriceRange(myHolder.specialPriceView, myHolder.priceView, productsMode.price, productsMode.special_price);
 
                 if (((ProductsMode) items.get(position)).tags == null || ((ProductsMode) items.get(position)).tags.size() <= 0) {
                     myHolder.tagsContainer.setVisibility(View.GONE);
@@ -97,15 +97,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 103:
                 HomeAdapter$OtherViewHolder otherHolder = (HomeAdapter$OtherViewHolder) holder;
-                Glide.b(context).a(((HomeMiddleMode) items.get(position)).advertising.get(0).image)
-                        .a(new RoundedCornersTransformation(context, ViewTool.dp2px(context, 5.0f), 0, RoundedCornersTransformation.CornerType.ALL))
-                        .a(ViewTool.getScreenWidth((Activity) context) / 2, ViewTool.getScreenWidth((Activity) context) / 2).b().a(otherHolder.bannerImage1);
+                Glide.with(context).load(((HomeMiddleMode) items.get(position)).advertising.get(0).image)
+                        .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), ViewTool.dip2px(context, 5.0f), 0))
+                        .override(ViewTool.getScreenWidth((Activity) context) / 2, ViewTool.getScreenWidth((Activity) context) / 2).fitCenter().into(otherHolder.bannerImage1);
 
-                Glide.b(context).a(((HomeMiddleMode) items.get(position)).advertising.get(1).image)
-                        .a(new RoundedCornersTransformation(context, ViewTool.dp2px(context, 5.0f), 0, RoundedCornersTransformation.CornerType.ALL)).a().a(otherHolder.bannerImage2);
+                Glide.with(context).load(((HomeMiddleMode) items.get(position)).advertising.get(1).image)
+                        .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), ViewTool.dip2px(context, 5.0f), 0)).centerCrop().into(otherHolder.bannerImage2);
 
-                Glide.b(context).a(((HomeMiddleMode) items.get(position)).advertising.get(2).image)
-                        .a(new RoundedCornersTransformation(context, ViewTool.dp2px(context, 5.0f), 0, RoundedCornersTransformation.CornerType.ALL)).a().a(otherHolder.bannerImage3);
+                Glide.with(context).load(((HomeMiddleMode) items.get(position)).advertising.get(2).image)
+                        .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), ViewTool.dip2px(context, 5.0f), 0)).centerCrop().into(otherHolder.bannerImage3);
                 break;
         }
     }

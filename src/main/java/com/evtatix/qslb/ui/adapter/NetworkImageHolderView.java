@@ -23,6 +23,6 @@ public class NetworkImageHolderView implements Holder<BannersMode> {
 
     @Override
     public void a(Context context, int position, BannersMode data) {
-        Glide.b(context).a(data.image).a().a(0.1f).a(imageView);
+        Glide.with(context).load(data.image).centerCrop().thumbnail(0.1f).into(imageView);
     }
 }

@@ -51,15 +51,15 @@ public class OrderAdapter extends BaseQSLBAdapter {
 
         CartGoodsMode categoryMode = cartGoods.get(position);
         loadImage(holder.goodsImage, categoryMode.image);
-        holder.priceView.setText(ST.formatPrice(categoryMode.price));
+        holder.priceView.setText(ST.formatMoney(categoryMode.price));
         holder.qtyView.setText("数量：" + categoryMode.qty);
         holder.goodsName.setText(categoryMode.name + "");
-        holder.subtotalView.setText("小计：" + ST.formatPrice(categoryMode.price * categoryMode.qty));
+        holder.subtotalView.setText("小计：" + ST.formatMoney(categoryMode.price * categoryMode.qty));
 
         if(categoryMode.exchange == 1){
             holder.exchangeIcon.setVisibility(View.VISIBLE);
             holder.exchangeIcon.setImageResource(R.mipmap.discount);
-            holder.subtotalView.setText("小计：" + ST.formatPrice(0.0));
+            holder.subtotalView.setText("小计：" + ST.formatMoney(0.0));
             holder.exchangeLabel.setVisibility(View.VISIBLE);
         }else{
             holder.exchangeIcon.setVisibility(View.GONE);

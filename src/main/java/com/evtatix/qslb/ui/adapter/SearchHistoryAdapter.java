@@ -54,7 +54,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             holder.textView.setBackgroundColor(Color.WHITE);
         }
         else{
-            holder.textView.setBackground(ContextCompat.a(context, R.drawable.lb_button_background));
+            holder.textView.setBackground(ContextCompat.getDrawable(context, R.drawable.lb_button_background));
         }
 
         holder.textView.setText(history.get(position));

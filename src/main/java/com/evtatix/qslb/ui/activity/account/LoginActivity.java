@@ -18,6 +18,7 @@ import com.evtatix.qslb.ui.widget.ClearEditText;
 import com.evtatix.qslb.utils.IntentTool;
 import com.evtatix.qslb.utils.ST;
 import com.evtatix.qslb.utils.SharedPreferencesTool;
+import com.evtatix.qslb.view.ResetPasswordActivity;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;

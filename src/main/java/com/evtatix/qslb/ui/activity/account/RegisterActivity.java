@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         }
 
         phone = phoneEdit.getText().toString();
-        if (ST.isEmpty(username) || !StringTool.isPhoneNumber(phone)){
+        if (ST.isEmpty(username) || !StringTool.isMobileNumber(phone)){
             showToast("请输入正确格式的电话号码");
             return;
         }
@@ -315,7 +315,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         // 定位
         locationUtils = LocationUtils.getInstance();
         MyLocationListener listener = new MyLocationListener(this);
-        locationUtils.startLocation(context, listener);
+        locationUtils.startLocating(context, listener);
     }
 
     @Override

@@ -291,7 +291,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
             @Override
             public void onPageSelected(int position) {
                 Glide.with(context).load(images.get(position)).override(ViewTool.dip2px(context, 150f), ViewTool.dip2px(context, 150f))
-                        .bitmapTransform(new CropCircleTransformation(context)).into(coverImage);
+                        .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(coverImage);
             }
 
             @Override
@@ -364,7 +364,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
         if (images.size() > 0) {
             coverImage = new ImageView(GoodsActivity.this);
             Glide.with(context).load(images.get(0)).override(ViewTool.dip2px(context, 150f), ViewTool.dip2px(context, 150f))
-                    .bitmapTransform(new CropCircleTransformation(context)).into(coverImage);
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(coverImage);
         }
         GoodsPicAdapter na = new GoodsPicAdapter(context, images);
         imagePager.setAdapter(na);
@@ -388,7 +388,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
         GoodsRelatedAdapter goodsRelatedAdapter = new GoodsRelatedAdapter(context, relatedGoods);
         relatedGrid.setAdapter(goodsRelatedAdapter);
         /*价格*/
-        ST.showPrice(originalPriceView, priceView, goods.price, goods.special_price);
+        ST.showPriceRange(originalPriceView, priceView, goods.price, goods.special_price);
         totalPriceView.setText(new DecimalFormat("\u00A5,##0.00").format(goods.price));
 
         scrollView.scrollTo(0, 0);
@@ -522,7 +522,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
                 addToCartButton.getLocationInWindow(location1);
                 location1[0] += ViewTool.dip2px(GoodsActivity.this, 20f);
                 if (coverImage != null) {
-                    AnimationUtils.startAnimation(GoodsActivity.this, coverImage, location, location1, 150, new AnimCallBack() {
+                    AnimationUtils.animateToTarget(GoodsActivity.this, coverImage, location, location1, 150, new AnimCallBack() {
                         @Override
                         public void onStart() {
                             addToCartButton.setEnabled(false);

@@ -170,7 +170,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
     View editBarView;
 
     private void setupHeader() {
-        setTitle("购物车", true);
+        initTitle("购物车", true);
         editButton.setText("编辑");
         editButton.setVisibility(View.VISIBLE);
         backIcon.setImageResource(2130903077);
@@ -256,13 +256,13 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
 
                 @Override
                 public void onError(String errorMessage) {
-                    showMessage(errorMessage);
+                    showToast(errorMessage);
                     dissmissLoading();
                 }
 
                 @Override
                 public void onEmpty(String msg) {
-                    showMessage(msg);
+                    showToast(msg);
                     dissmissLoading();
                 }
             });
@@ -282,7 +282,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
 
             @Override
             public void onError(String errorMessage) {
-                showMessage(errorMessage);
+                showToast(errorMessage);
                 dissmissLoading();
             }
 
@@ -494,7 +494,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
                 dissmissLoading();
                 refreshRecyclerView.b();
                 onDataLoaded();
-                LogHelper.log("成功");
+                LogHelper.info("成功");
             }
 
             @Override
@@ -502,8 +502,8 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
                 setUi();
                 dissmissLoading();
                 onDataLoaded();
-                LogHelper.log(errorMessage);
-                showMessage(errorMessage);
+                LogHelper.info(errorMessage);
+                showToast(errorMessage);
             }
 
             @Override
@@ -511,7 +511,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
                 setUi();
                 dissmissLoading();
                 onDataLoaded();
-                showMessage(msg);
+                showToast(msg);
             }
         });
     }
@@ -545,20 +545,20 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
     @Override
     public void onPause() {
         super.onPause();
-        LogHelper.log("onPause");
+        LogHelper.info("onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogHelper.log("onResume");
+        LogHelper.info("onResume");
         loadNetData();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LogHelper.log("onStop");
+        LogHelper.info("onStop");
     }
 
     @Override
@@ -579,7 +579,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
             emptyView.setVisibility(View.GONE);
             cartContentView.setVisibility(View.VISIBLE);
             grandTotal = cartMode.grand_total;
-            totalPriceText.setText("" + ST.formatPrice(grandTotal));
+            totalPriceText.setText("" + ST.formatMoney(grandTotal));
             checkoutButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -73,7 +73,7 @@ public class LaunchActivity extends BaseFragmentActivity {
                 LoginResponseMode data = (LoginResponseMode) obj;
                 MyApplication.setToken(data.token);
                 MyApplication.setTokenSecret(data.token_secret);
-                LogHelper.debug("------Login.UserInfo-----------------------" + data.store);
+                LogHelper.info("------Login.UserInfo-----------------------" + data.store);
                 MyApplication.setStore(data.store);
                 CommonData.saveUserInfo(data.info);
 

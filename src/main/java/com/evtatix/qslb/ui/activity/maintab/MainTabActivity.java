@@ -25,8 +25,8 @@ import com.evtatix.qslb.mode.goods.ProductsMode;
 import com.evtatix.qslb.ui.activity.profile.UpdataActivity;
 import com.evtatix.qslb.ui.base.BaseFragment;
 import com.evtatix.qslb.ui.base.BaseFragmentActivity;
-import com.evtatix.qslb.ui.fragment.category.CategoryFragment;
-import com.evtatix.qslb.ui.fragment.home.HomeFragment;
+import com.evtatix.qslb.ui.fragment.category.NewCategoryFragment;
+import com.evtatix.qslb.ui.fragment.home.NewHomeFragment;
 import com.evtatix.qslb.ui.fragment.profile.ProfileFragment;
 import com.evtatix.qslb.ui.fragment.shoppingcart.ShoppingCartFragment;
 import com.evtatix.qslb.utils.DialogHelper;
@@ -75,8 +75,8 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
 	private FragmentManager fragmentManager;
 	private FragmentTransaction transaction;
 	
-	private HomeFragment homeFragment;
-    private CategoryFragment categoryFragment;
+	private NewHomeFragment homeFragment;
+    private NewCategoryFragment categoryFragment;
     private ProfileFragment profileFragment;
     private ShoppingCartFragment cartFragment;
 
@@ -91,16 +91,16 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
 	private ArrayList<ProductsMode> products=new ArrayList<>();
 	private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (categoryFragment != null) {
-            transaction.b(categoryFragment);
+            transaction.hide(categoryFragment);
         }
         if (cartFragment != null) {
-            transaction.b(cartFragment);
+            transaction.hide(cartFragment);
         }
         if (profileFragment != null) {
-            transaction.b(profileFragment);
+            transaction.hide(profileFragment);
         }
     }
 	private void selectTab(int id){
@@ -184,20 +184,20 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
     public void showCategory(String keyWord) {
-        transaction = fragmentManager.a();
-        categoryFragment = new CategoryFragment();
-                transaction.a(R.id.rl_content, categoryFragment);
-        transaction.c(categoryFragment);
-        transaction.b();
+        transaction = fragmentManager.beginTransaction();
+        categoryFragment = new NewCategoryFragment();
+                transaction.add(R.id.rl_content, categoryFragment);
+        transaction.show(categoryFragment);
+        transaction.commit();
         selectTab(R.id.view_category);
     }
 
     public void showShoppingCart() {
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         cartFragment = new ShoppingCartFragment();
-        transaction.a(R.id.rl_content, cartFragment);
-        transaction.c(cartFragment);
-        transaction.b();
+        transaction.add(R.id.rl_content, cartFragment);
+        transaction.show(cartFragment);
+        transaction.commit();
         selectTab(R.id.view_cart);
     }
 
@@ -213,7 +213,7 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
                     if (resultCode == RESULT_OK){
                         Bundle bundle = data.getExtras();
                         //调接口；
-                        LogHelper.debug("扫描二维码"+bundle.getString("result"));
+                        LogHelper.info("扫描二维码"+bundle.getString("result"));
                         addToCartByCode(bundle.get("result").toString());
                     }
 
@@ -238,19 +238,19 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
                             Rect r = new Rect();
                             childAt.getWindowVisibleDisplayFrame(r);
                             if (r.bottom - r.top <= usableHeight / 4 * 3) {
-                                keyboardListener.onKeyboardChange(true);
+                                keyboardListener.keyboardShow(true, usableHeight - (r.bottom - r.top));
                             } else {
-                                keyboardListener.onKeyboardChange(false);
+                                keyboardListener.keyboardShow(false, 0);
                             }
                         }
                     }
                 });
 		fragmentManager = getSupportFragmentManager();
 		
-		transaction = fragmentManager.a();
+		transaction = fragmentManager.beginTransaction();
 		
-		homeFragment = new HomeFragment();
-        transaction.a(R.id.rl_content, homeFragment,"home").b();
+		homeFragment = new NewHomeFragment();
+        transaction.add(R.id.rl_content, homeFragment,"home").commit();
 		
 
 		homeTab.setBackgroundColor(getResources().getColor(R.color.tab_selected_background));
@@ -298,28 +298,28 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		transaction = fragmentManager.a();
+		transaction = fragmentManager.beginTransaction();
 		switch (v.getId()) {
 		case R.id.view_home:
             categorySelected=false;
-            homeFragment = (HomeFragment)fragmentManager.a("home");
+            homeFragment = (NewHomeFragment)fragmentManager.findFragmentByTag("home");
             if (homeFragment == null) {
-                homeFragment = new HomeFragment();
-                transaction.a(R.id.rl_content, homeFragment,"home");
+                homeFragment = new NewHomeFragment();
+                transaction.add(R.id.rl_content, homeFragment,"home");
             }
             hideFragments(transaction);
-            transaction.c(homeFragment);
+            transaction.show(homeFragment);
 			selectTab(R.id.view_home);
 			break;
 			case R.id.view_category:
                 categorySelected=true;
-                categoryFragment = (CategoryFragment)fragmentManager.a("category");
+                categoryFragment = (NewCategoryFragment)fragmentManager.findFragmentByTag("category");
                 if (categoryFragment == null) {
-                    categoryFragment = new CategoryFragment();
-                    transaction.a(R.id.rl_content, categoryFragment, "category");
+                    categoryFragment = new NewCategoryFragment();
+                    transaction.add(R.id.rl_content, categoryFragment, "category");
                 }
                 hideFragments(transaction);
-                transaction.c(categoryFragment);
+                transaction.show(categoryFragment);
                 selectTab(R.id.view_category);
 
 
@@ -328,27 +328,27 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
 			case R.id.view_cart:
                 categorySelected=false;
                 cartFragment = new ShoppingCartFragment();
-                transaction.a(cartFragment);
-                transaction.b(R.id.rl_content, cartFragment);
+                transaction.remove(cartFragment);
+                transaction.replace(R.id.rl_content, cartFragment);
                 hideFragments(transaction);
-                transaction.c(cartFragment);
+                transaction.show(cartFragment);
                 selectTab(R.id.view_cart);
                 break;
 			case R.id.view_profile:
                 categorySelected=false;
-                profileFragment = (ProfileFragment)fragmentManager.a("user");
+                profileFragment = (ProfileFragment)fragmentManager.findFragmentByTag("user");
                 if (profileFragment == null) {
                     profileFragment = new ProfileFragment();
-                    transaction.a(R.id.rl_content, profileFragment, "user");
+                    transaction.add(R.id.rl_content, profileFragment, "user");
                 }
                 hideFragments(transaction);
-                transaction.c(profileFragment);
+                transaction.show(profileFragment);
                 selectTab(R.id.view_profile);
 				break;
 			default:
 				break;
 		}
-		transaction.c();
+		transaction.commitAllowingStateLoss();
 	}
 	
 	@Override

@@ -97,10 +97,10 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
                     contentView.getWindowVisibleDisplayFrame(eRect);
                     if ((eRect.bottom - eRect.top) <= (3 * (contentHeight / 4))) {
                         keyboardShowing = true;
-                        keyboardListener.onKeyboardStateChanged(true);
+                        keyboardListener.keyboardShow(true, contentHeight - (eRect.bottom - eRect.top));
                     } else {
                         keyboardShowing = false;
-                        keyboardListener.onKeyboardStateChanged(false);
+                        keyboardListener.keyboardShow(false, 0);
                     }
                 }
             }
@@ -122,14 +122,14 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
         viewPager.setNoFocus(true);
         pagerAdapter = new FragmentAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         tabStrip.setViewPager(viewPager);
         tabStrip.setOnPageChangeListener(this);
         viewPager.setCurrentItem(0);
         MyApplication.registerActivity(this);
 
         //更新检测
-        OtherHttpHelper.checkUpdate(new HttpRequestCallback() {
+        OtherHttpHelper.getUpgrade(new HttpRequestCallback() {
             @Override
             public void onSuccess(Object returnValue) {
                 showUpdateDialog((UpdateResponsData) returnValue);
@@ -288,7 +288,7 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getDefault().d(new SearchEvent(1, mode));
+                                EventBus.getDefault().post(new SearchEvent(1, mode));
                             }
                         }, 500);
                     }
@@ -314,25 +314,25 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
                         if (activity.homeFragment == null) {
                             activity.homeFragment = NewHomeFragment.newInstance();
                         }
-                        LogHelper.debug("++++++getItem " + activity.homeFragment);
+                        LogHelper.info("++++++getItem " + activity.homeFragment);
                         return activity.homeFragment;
                     case 1:
                         if (activity.categoryFragment == null) {
                             activity.categoryFragment = NewCategoryFragment.newInstance();
                         }
-                        LogHelper.debug("++++++getItem " + activity.categoryFragment);
+                        LogHelper.info("++++++getItem " + activity.categoryFragment);
                         return activity.categoryFragment;
                     case 2:
                         if (activity.shoppingCartFragment == null) {
                             activity.shoppingCartFragment = ShoppingCartFragment.newInstance();
                         }
-                        LogHelper.debug("++++++getItem " + activity.shoppingCartFragment);
+                        LogHelper.info("++++++getItem " + activity.shoppingCartFragment);
                         return activity.shoppingCartFragment;
                     case 3:
                         if (activity.profileFragment == null) {
                             activity.profileFragment = ProfileFragment.newInstance();
                         }
-                        LogHelper.debug("++++++getItem " + activity.profileFragment);
+                        LogHelper.info("++++++getItem " + activity.profileFragment);
                         return activity.profileFragment;
                 }
             }
@@ -420,7 +420,7 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
                 lastBackPressTime = System.currentTimeMillis();
             } else {// 否则退出程序
                 finish();
-                MobclickAgent.c(context);
+                MobclickAgent.onKillProcess(context);
                 System.exit(0);
             }
             return true;
@@ -438,7 +438,7 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
                 mode.name = "全部";
                 mode.id = 0;
                 selectCategoryTab("");
-                EventBus.getDefault().d(new SearchEvent(1, mode));
+                EventBus.getDefault().post(new SearchEvent(1, mode));
             } else if (TextUtils.equals(from, "OrderDetailsActivity_v2") | TextUtils.equals(from, "GoodsActivity")) {
                 tabStrip.setSelectItem(2);
                 viewPager.setCurrentItem(2);

@@ -77,25 +77,25 @@ public class AboutActivity extends BaseFragmentActivity implements JavaScriptInt
     @Override
     @JavascriptInterface
     public void goProduct(int codeId) {
-        LogHelper.debug("goProduct");
+        LogHelper.info("goProduct");
     }
 
     @Override
     @JavascriptInterface
     public void goCategory(int id) {
-        LogHelper.debug("goCategory");
+        LogHelper.info("goCategory");
     }
 
     @Override
     @JavascriptInterface
     public void addToCart(int productId, int qty) {
-        LogHelper.debug("addToCart");
+        LogHelper.info("addToCart");
     }
 
     @Override
     @JavascriptInterface
     public void exchange(int mileage, int productId, int codeId) {
-        LogHelper.debug("exchange");
+        LogHelper.info("exchange");
     }
 
     @Override

@@ -59,10 +59,10 @@ public class AccountManageActivity extends BaseFragmentActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.accountDetailsEntry:
-                IntentTool.openActivity(context, AccountDetailsActivity.class);
+                IntentTool.startActivity(context, AccountDetailsActivity.class);
                 break;
             case R.id.addressEntry:
-                IntentTool.openActivity(context, AddressActivity.class);
+                IntentTool.startActivity(context, AddressActivity.class);
                 break;
             case R.id.logoutButton:
                 logoutDialog = DialogHelper.getSureButton(context, "", "确定退出登录？", "取消", "确定", new OnBtnClickL() {
@@ -75,12 +75,12 @@ public class AccountManageActivity extends BaseFragmentActivity implements View.
                     public void onBtnClick() {
                         logoutDialog.dismiss();
                         SharedPreferencesTool.putString(context, "share_pass_word", "");
-                        MyApplication.setLoginToken("");
+                        MyApplication.setToken("");
                         MyApplication.setLoginAccount("");
 
                         Intent intent = new Intent(context, LaunchActivity.class);
                         intent.putExtra("needAutoLogin", 1);
-                        IntentTool.startIntent(context, intent);
+                        IntentTool.startActivity(context, intent);
 
                         finish();
                         MyApplication.getMainActivity().finish();

@@ -68,7 +68,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
     @Override
     public void setUi() {
-        LogHelper.debug("" + orders.size());
+        LogHelper.info("" + orders.size());
         orderAdapter = new MyOrderAdapter(context, orders);
         orderListView.setAdapter(orderAdapter);
 

@@ -51,7 +51,7 @@ public class ProtocolActivity extends BaseFragmentActivity {
     }
 
     @Override public void setUi() {
-        LogHelper.debug("mode.content=" + protocol.content);
+        LogHelper.info("mode.content=" + protocol.content);
         webView.loadData(protocol.content, "text/html; charset=UTF-8", null);
     }
 }

@@ -63,7 +63,7 @@ public class UpdataActivity extends BaseFragmentActivity {
     }
 
     @Override public void initUi() {
-        initTitle(getStringById(R.string.title_softupdata), true);
+        initTitle(getResString(R.string.title_softupdata), true);
         apkFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
         apkFileName = apkFileName.substring(0, apkFileName.lastIndexOf(".")) + appVersion + ".apk";
         // message codes: -1 error, 0 started, 1 progress, 2 finished, 3 already downloaded
@@ -103,7 +103,7 @@ public class UpdataActivity extends BaseFragmentActivity {
                             break;
                         case -1:
                             msg.getData().getString("error");
-                            showToast(getStringById(R.string.msg_downloaderror));
+                            showToast(getResString(R.string.msg_downloaderror));
                             break;
                     }
                 }

@@ -10,9 +10,9 @@ import com.evtatix.qslb.utils.ST;
 import java.util.ArrayList;
 
 class CategoryFragmentClosure18 extends HttpRequestCallback {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
 
-    CategoryFragmentClosure18(CategoryFragment fragment) {
+    CategoryFragmentClosure18(NewCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,73 +20,73 @@ class CategoryFragmentClosure18 extends HttpRequestCallback {
     public void onSuccess(Object result) {
         fragment.hideLoading();
 
-        fragment.goodsListMode = (GoodsListMode) result;
+        fragment.getPresenter().goodsListData = (GoodsListMode) result;
 
-        fragment.brands = fragment.goodsListMode.brands;
-        fragment.products = fragment.goodsListMode.products;
+        fragment.getPresenter().brands = fragment.getPresenter().goodsListData.brands;
+        fragment.getPresenter().products = fragment.getPresenter().goodsListData.products;
 
-        if (fragment.goodsListMode._meta != null) {
-            fragment.pageMeta = fragment.goodsListMode._meta;
+        if (fragment.getPresenter().goodsListData._meta != null) {
+            fragment.getPresenter().pageMeta = fragment.getPresenter().goodsListData._meta;
         }
 
-        if (fragment.pageMeta.currentPage == 1) {
-            fragment.goodsList.clear();
+        if (fragment.getPresenter().pageMeta.currentPage == 1) {
+            fragment.getPresenter().productList.clear();
         }
 
-        if (fragment.pageMeta.currentPage > 1) {
-            if (ST.isEmpty(fragment.goodsListMode.products)) {
+        if (fragment.getPresenter().pageMeta.currentPage > 1) {
+            if (ST.isEmpty(fragment.getPresenter().goodsListData.products)) {
                 fragment.showToast("没有更多");
-                fragment.goodsRecyclerView.setLoadMoreEnabled(false);
+                fragment.mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
             } else {
-                fragment.goodsRecyclerView.setLoadMoreEnabled(true);
+                fragment.mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
             }
         } else {
-            fragment.goodsRecyclerView.setLoadMoreEnabled(true);
+            fragment.mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
         }
 
-        if (fragment.goodsListMode._meta != null) {
-            if (fragment.goodsListMode._meta.totalItems <= fragment.goodsListMode._meta.pageSize) {
-                fragment.goodsRecyclerView.setLoadMoreEnabled(false);
+        if (fragment.getPresenter().goodsListData._meta != null) {
+            if (fragment.getPresenter().goodsListData._meta.totalItems <= fragment.getPresenter().goodsListData._meta.pageSize) {
+                fragment.mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
             } else {
-                fragment.goodsRecyclerView.setLoadMoreEnabled(true);
+                fragment.mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
             }
         } else {
-            fragment.goodsRecyclerView.setLoadMoreEnabled(false);
+            fragment.mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
         }
 
-        if (fragment.products == null) {
-            fragment.products = new ArrayList();
+        if (fragment.getPresenter().products == null) {
+            fragment.getPresenter().products = new ArrayList();
         }
 
-        fragment.goodsList.addAll(fragment.products);
+        fragment.getPresenter().productList.addAll(fragment.getPresenter().products);
 
         fragment.updateGoodsList();
-        fragment.updateBrandFilter();
+        fragment.initRightCategory();
     }
 
     @Override
     public void onError(String error) {
         fragment.hideLoading();
 
-        fragment.loadFailedView.setVisibility(View.VISIBLE);
-        fragment.contentView.setVisibility(View.GONE);
+        fragment.ll_networkstatus.setVisibility(View.VISIBLE);
+        fragment.ll_empty.setVisibility(View.GONE);
 
-        fragment.goodsRecyclerView.setVisibility(View.GONE);
-        fragment.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        fragment.mCvRefreshListRecyclerView.setVisibility(View.GONE);
+        fragment.drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        fragment.onLoadGoodsFailed();
+        fragment.finishRefresh();
     }
 
     @Override
     public void onEmpty(String error) {
         fragment.hideLoading();
 
-        fragment.loadFailedView.setVisibility(View.VISIBLE);
-        fragment.contentView.setVisibility(View.GONE);
+        fragment.ll_networkstatus.setVisibility(View.VISIBLE);
+        fragment.ll_empty.setVisibility(View.GONE);
 
-        fragment.goodsRecyclerView.setVisibility(View.GONE);
-        fragment.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        fragment.mCvRefreshListRecyclerView.setVisibility(View.GONE);
+        fragment.drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        fragment.onLoadGoodsFailed();
+        fragment.finishRefresh();
     }
 };

@@ -7,9 +7,9 @@ import com.evtatix.qslb.mode.category.CategoryMode;
 import java.util.ArrayList;
 
 class CategoryFragmentClosure19 extends HttpRequestCallback {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
 
-    CategoryFragmentClosure19(CategoryFragment fragment) {
+    CategoryFragmentClosure19(NewCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ class CategoryFragmentClosure19 extends HttpRequestCallback {
         ArrayList<CategoryMode> categories = (ArrayList<CategoryMode>) result;
         CommonData.categories.addAll(categories);
 
-        fragment.showCategories();
+        fragment.getPresenter().initLeftCategoryList();
 
         fragment.hideLoading();
     }

@@ -3,16 +3,16 @@ package com.evtatix.qslb.ui.fragment.category;
 import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
 
 class CategoryFragmentClosure2 implements FamiliarRefreshRecyclerView.OnPullRefreshListener {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
 
-    CategoryFragmentClosure2(CategoryFragment fragment) {
+    CategoryFragmentClosure2(NewCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onPullRefresh() {
-        fragment.pageMeta.currentPage = 1;
+        fragment.getPresenter().pageMeta.currentPage = 1;
 
-        fragment.loadGoods();
+        fragment.getPresenter().loadGoods();
     }
 };

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import com.evtatix.qslb.utils.SharedPreferencesTool;
 
 class CategoryFragmentClosure20 implements View.OnClickListener {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
     final ImageView imageView;
     final FrameLayout layout;
 
-    CategoryFragmentClosure20(CategoryFragment fragment, ImageView imageView, FrameLayout layout) {
+    CategoryFragmentClosure20(NewCategoryFragment fragment, ImageView imageView, FrameLayout layout) {
         this.fragment = fragment;
         this.imageView = imageView;
         this.layout = layout;

@@ -3,16 +3,16 @@ package com.evtatix.qslb.ui.fragment.category;
 import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
 
 class CategoryFragmentClosure3 implements FamiliarRefreshRecyclerView.OnLoadMoreListener {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
 
-    CategoryFragmentClosure3(CategoryFragment fragment) {
+    CategoryFragmentClosure3(NewCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onLoadMore() {
-        fragment.pageMeta.currentPage++;
+        fragment.getPresenter().pageMeta.currentPage++;
 
-        fragment.loadGoods();
+        fragment.getPresenter().loadGoods();
     }
 };

@@ -5,18 +5,18 @@ import android.view.View;
 import com.evtatix.qslb.common.Const;
 
 class CategoryFragmentClosure4 implements View.OnClickListener {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
 
-    CategoryFragmentClosure4(CategoryFragment fragment) {
+    CategoryFragmentClosure4(NewCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        Const.toastText = fragment.searchEditText.getText().toString();
+        Const.toastText = fragment.et_search_title.getText().toString();
 
-        fragment.searchGoods();
+        fragment.getPresenter().search();
 
-        fragment.saveSearchHistory();
+        fragment.getPresenter().saveSearchHistory();
     }
 };

@@ -6,20 +6,20 @@ import android.view.View;
 import com.evtatix.qslb.common.Const;
 
 class CategoryFragmentClosure5 implements View.OnKeyListener {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
 
-    CategoryFragmentClosure5(CategoryFragment fragment) {
+    CategoryFragmentClosure5(NewCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            Const.toastText = fragment.searchEditText.getText().toString();
+            Const.toastText = fragment.et_search_title.getText().toString();
 
-            fragment.searchGoods();
+            fragment.getPresenter().search();
 
-            fragment.saveSearchHistory();
+            fragment.getPresenter().saveSearchHistory();
         }
 
         return false;

@@ -17,55 +17,55 @@ import com.evtatix.qslb.utils.InputTools;
 import com.evtatix.qslb.utils.SharedPreferencesTool;
 
 class CategoryFragmentClosure6 implements View.OnTouchListener {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
 
-    CategoryFragmentClosure6(CategoryFragment fragment) {
+    CategoryFragmentClosure6(NewCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public boolean onTouch(final View view, MotionEvent event) {
-        fragment.loadSearchHistory();
+        fragment.getPresenter().loadSearchHistory();
 
-        if (fragment.searchHistory.size() > 0) {
-            if (fragment.historyPopupWindow == null) {
-                fragment.historyListView = new ListView(fragment.getActivity());
-                fragment.historyListView.setDividerHeight(0);
-                fragment.historyListView.setBackgroundResource(2130837674);
-                fragment.historyListView.setCacheColorHint(Color.TRANSPARENT);
+        if (fragment.getPresenter().searchHistory.size() > 0) {
+            if (fragment.popupWindow == null) {
+                fragment.leftListView = new ListView(fragment.getActivity());
+                fragment.leftListView.setDividerHeight(0);
+                fragment.leftListView.setBackgroundResource(2130837674);
+                fragment.leftListView.setCacheColorHint(Color.TRANSPARENT);
 
-                fragment.historyAdapter = new SearchHistoryAdapter(fragment.getActivity(), fragment.searchHistory);
+                fragment.searchHistoryAdapter = new SearchHistoryAdapter(fragment.getActivity(), fragment.getPresenter().searchHistory);
 
-                fragment.historyPopupWindow = new PopupWindow(fragment.historyListView, fragment.searchLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                fragment.popupWindow = new PopupWindow(fragment.leftListView, fragment.rl_search.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             }
 
-            fragment.historyListView.setAdapter(fragment.historyAdapter);
+            fragment.leftListView.setAdapter(fragment.searchHistoryAdapter);
 
-            fragment.historyPopupWindow.setFocusable(false);
-            fragment.historyPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            fragment.historyPopupWindow.setOutsideTouchable(true);
-            fragment.historyPopupWindow.showAsDropDown(fragment.searchLayout, 0, -8);
+            fragment.popupWindow.setFocusable(false);
+            fragment.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            fragment.popupWindow.setOutsideTouchable(true);
+            fragment.popupWindow.showAsDropDown(fragment.rl_search, 0, -8);
 
-            fragment.historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fragment.leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                     // the last entry clears the stored history
-                    if (position == fragment.searchHistory.size() - 1) {
+                    if (position == fragment.getPresenter().searchHistory.size() - 1) {
                         SearchHistoryMode mode = new SearchHistoryMode();
                         Gson gson = new Gson();
                         String historyJson = gson.toJson(mode);
                         SharedPreferencesTool.put(fragment.getActivity(), "search_history_list", historyJson);
                     } else {
-                        Const.toastText = fragment.searchHistory.get(position);
-                        fragment.searchGoods();
+                        Const.toastText = fragment.getPresenter().searchHistory.get(position);
+                        fragment.getPresenter().search();
                     }
 
                     InputTools.hideKeyboard(view);
-                    fragment.dismissHistoryPopup();
+                    fragment.dismissPopupWindow();
                 }
             });
 
-            fragment.searchEditText.requestFocus();
+            fragment.et_search_title.requestFocus();
         }
 
         return false;

@@ -5,37 +5,37 @@ import com.cunoraz.tagview.Tag;
 import com.cunoraz.tagview.TagView;
 
 class CategoryFragmentClosure7 implements OnTagDeleteListener {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
 
-    CategoryFragmentClosure7(CategoryFragment fragment) {
+    CategoryFragmentClosure7(NewCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onTagDeleted(TagView tagView, Tag tag, int position) {
         if (tag.id == 0) {
-            fragment.selectedCategoryPosition = 0;
+            fragment.getPresenter().selectedCategoryId = 0;
 
-            fragment.categoryAdapter.setSelectedPosition(fragment.selectedCategoryPosition);
+            fragment.getPresenter().leftCategoryAdapter.setSelectedId(fragment.getPresenter().selectedCategoryId);
 
-            fragment.setFilterTag(fragment.context.getString(2131230760), 0);
-            fragment.setFilterTag(fragment.context.getString(2131230759), 1);
+            fragment.deactivateTag(fragment.context.getString(2131230760), 0);
+            fragment.deactivateTag(fragment.context.getString(2131230759), 1);
 
-            CategoryFragment.access$6000(fragment, null);
+            fragment.getPresenter().selectCategory(null);
         } else if (tag.id == 1) {
-            fragment.selectedBrandId = "";
+            fragment.getPresenter().selectedBrand = "";
 
-            fragment.pageMeta.currentPage = 1;
+            fragment.getPresenter().pageMeta.currentPage = 1;
 
-            fragment.setFilterTag(fragment.context.getString(2131230759), 1);
+            fragment.deactivateTag(fragment.context.getString(2131230759), 1);
 
             fragment.showLoading();
 
-            fragment.loadGoods();
+            fragment.getPresenter().loadGoods();
         } else if (tag.id == 2) {
-            fragment.clearSearchKeyword();
+            fragment.clearSearch();
 
-            fragment.loadGoods();
+            fragment.getPresenter().loadGoods();
         }
     }
 };

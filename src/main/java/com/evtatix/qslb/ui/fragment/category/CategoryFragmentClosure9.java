@@ -3,9 +3,9 @@ package com.evtatix.qslb.ui.fragment.category;
 import android.view.View;
 
 class CategoryFragmentClosure9 implements View.OnClickListener {
-    final CategoryFragment fragment;
+    final NewCategoryFragment fragment;
 
-    CategoryFragmentClosure9(CategoryFragment fragment) {
+    CategoryFragmentClosure9(NewCategoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -152,7 +152,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
                 int position = contactAdapter.getPositionForSection(str.charAt(0));
                 if (position != -1) {
                     scrollPosition = position;
-                    mRecyclerView.getLayoutManager().e(position);
+                    mRecyclerView.getLayoutManager().scrollToPosition(position);
                 }
             }
         });
@@ -162,29 +162,29 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
                 @Override
                 public void onItemClick(int position, String brandName) {
                     if (familiarRecyclerView.getChildCount() > 0) {
-                        familiarRecyclerView.getLayoutManager().e(0);
+                        familiarRecyclerView.getLayoutManager().scrollToPosition(0);
                     }
                     animateHide();
-                    getPresenter().selectBrand = brandName;
+                    getPresenter().selectedBrand = brandName;
                     contactAdapter.setSelectBrand(brandName);
-                    getPresenter().refresh();
+                    getPresenter().refreshData();
                 }
             });
         } else {
-            if (getPresenter().selectBrand.length() > 0) {
-                contactAdapter.setSelectBrand(getPresenter().selectBrand);
+            if (getPresenter().selectedBrand.length() > 0) {
+                contactAdapter.setSelectBrand(getPresenter().selectedBrand);
             } else {
-                contactAdapter.setSelectBrand(getPresenter().selectBrand);
+                contactAdapter.setSelectBrand(getPresenter().selectedBrand);
                 contactAdapter = new ContactAdapter(getActivity(), displayedMembers, new ContactAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, String brandName) {
                         if (familiarRecyclerView.getChildCount() > 0) {
-                            familiarRecyclerView.getLayoutManager().e(0);
+                            familiarRecyclerView.getLayoutManager().scrollToPosition(0);
                         }
                         animateHide();
-                        getPresenter().selectBrand = brandName;
+                        getPresenter().selectedBrand = brandName;
                         contactAdapter.setSelectBrand(brandName);
-                        getPresenter().refresh();
+                        getPresenter().refreshData();
                     }
                 });
             }
@@ -199,19 +199,19 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         headersDecoration = new StickyRecyclerHeadersDecoration(contactAdapter);
         mRecyclerView.addItemDecoration(headersDecoration);
         mRecyclerView.setAdapter(contactAdapter);
-        mRecyclerView.getLayoutManager().e(scrollPosition - 1);
+        mRecyclerView.getLayoutManager().scrollToPosition(scrollPosition - 1);
     }
 
     private void buildContacts() {
         allMembers.clear();
         displayedMembers.clear();
-        if (getPresenter().brandList != null && getPresenter().brandList.size() > 0) {
-            for (int i = 0; i < getPresenter().brandList.size(); i++) {
+        if (getPresenter().brands != null && getPresenter().brands.size() > 0) {
+            for (int i = 0; i < getPresenter().brands.size(); i++) {
                 ContactModel.MembersEntity member = new ContactModel.MembersEntity();
-                member.setId(getPresenter().brandList.get(i).id);
-                member.setUsername(getPresenter().brandList.get(i).name);
+                member.setId(getPresenter().brands.get(i).id);
+                member.setUsername(getPresenter().brands.get(i).name);
                 member.setProfession("brand");
-                String pinyin = hanziToPinyin.getPinyin(getPresenter().brandList.get(i).name);
+                String pinyin = hanziToPinyin.getPinyin(getPresenter().brands.get(i).name);
                 String sortString = pinyin.substring(0, 1)
                         .toUpperCase();
                 member.setSortLetters(pinyin);
@@ -233,14 +233,14 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
             @Override
             public void onPullRefresh() {
                 // 下拉刷新事件
-                getPresenter().refresh();
+                getPresenter().refreshData();
             }
         });
         mCvRefreshListRecyclerView.setOnLoadMoreListener(new FamiliarRefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // 加载更多事件
-                getPresenter().searchParams.currentPage++;
+                getPresenter().pageMeta.currentPage++;
                 getPresenter().loadGoods();
             }
         });
@@ -263,10 +263,10 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
                 String s = et_search_title.getText() + "";
                 if (s.trim()
                         .length() > 0) {
-                    Const.searchKeyword = s;
-                    getPresenter().searchParams.currentPage = 1;
+                    Const.toastText = s;
+                    getPresenter().pageMeta.currentPage = 1;
                     animateHide();
-                    getPresenter().refresh();
+                    getPresenter().search();
                 } else {
                     new AlertDialog.Builder(getActivity()).setMessage("请输入关键词")
                             .setPositiveButton("确定", null)
@@ -311,7 +311,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
                 } else if (position == 1) {
                     toggleRightDrawer();
                 } else {
-                    deactivateTag(tag.b, position);
+                    deactivateTag(tag.text, position);
                 }
             }
         });
@@ -337,13 +337,13 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
             @Override
             public void onClick(View v) {
                 familiarRecyclerView.getLayoutManager()
-                        .e(0);
+                        .scrollToPosition(0);
             }
         });
 
         getPresenter().loadCategories();
 
-        getPresenter().loadBrands();
+        getPresenter().loadGoods();
     }
 
     private void bindTitleListeners() {
@@ -356,11 +356,11 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
             public void onClick(View v) {
                 // 清除所有搜索
                 clearSearch();
-                getPresenter().selectBrand = "";
+                getPresenter().selectedBrand = "";
                 if (contactAdapter != null) {
                     contactAdapter.setSelectBrand("");
                 }
-                getPresenter().refresh();
+                getPresenter().refreshData();
             }
         });
 
@@ -382,11 +382,11 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if ((charSequence == null || charSequence.length() == 0) && getPresenter().keywordTag != null) {
-                    getPresenter().tags.remove(getPresenter().keywordTag);
-                    getPresenter().keywordTag = null;
+                if ((charSequence == null || charSequence.length() == 0) && getPresenter().searchTag != null) {
+                    getPresenter().searchTags.remove(getPresenter().searchTag);
+                    getPresenter().searchTag = null;
                     tagcontainerLayout.a();
-                    tagcontainerLayout.a(getPresenter().tags);
+                    tagcontainerLayout.a(getPresenter().searchTags);
                 }
             }
 
@@ -398,7 +398,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
     }
 
     public void updateGoodsList() {
-        if (getPresenter().goodsList == null || getPresenter().goodsList.size() == 0) {
+        if (getPresenter().productList == null || getPresenter().productList.size() == 0) {
             ll_empty.setVisibility(View.VISIBLE);
             ll_networkstatus.setVisibility(View.GONE);
             mCvRefreshListRecyclerView.setVisibility(View.GONE);
@@ -408,12 +408,12 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
             mCvRefreshListRecyclerView.setVisibility(View.VISIBLE);
 
         }
-        getPresenter().goodsAdapter.notifyDataSetChanged();
+        getPresenter().cateGoryRecycleAdapter.notifyDataSetChanged();
         finishRefresh();
     }
 
     public void initRightCategory() {
-        getPresenter().rightCategoryAdapter = new RightCategoryAdapter(context, getPresenter().brandList);
+        getPresenter().rightCategoryAdapter = new RightCategoryAdapter(context, getPresenter().brands);
 
         //      创建联系人数据
         setupContactList();
@@ -427,6 +427,12 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         finishRefresh();
     }
 
+    public void showMiddleLayout() {
+        ll_empty.setVisibility(View.GONE);
+        ll_networkstatus.setVisibility(View.GONE);
+        mCvRefreshListRecyclerView.setVisibility(View.VISIBLE);
+    }
+
     public void finishRefresh() {
         mCvRefreshListRecyclerView.c();
         mCvRefreshListRecyclerView.b();
@@ -434,14 +440,14 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
 
     public void clearSearch() {
         et_search_title.setText("");
-        Const.searchKeyword = "";
-        getPresenter().searchParams.currentPage = 1;
+        Const.toastText = "";
+        getPresenter().pageMeta.currentPage = 1;
         if (familiarRecyclerView.getChildCount() > 0) {
-            familiarRecyclerView.getLayoutManager().e(0);
+            familiarRecyclerView.getLayoutManager().scrollToPosition(0);
         }
-        if (getPresenter().keywordTag != null) {
-            getPresenter().tags.remove(getPresenter().keywordTag);
-            getPresenter().keywordTag = null;
+        if (getPresenter().searchTag != null) {
+            getPresenter().searchTags.remove(getPresenter().searchTag);
+            getPresenter().searchTag = null;
         }
         if (tagcontainerLayout.getChildCount() > 2) {
             tagcontainerLayout.a(2);
@@ -535,7 +541,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         network_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().searchParams.currentPage = 1;
+                getPresenter().pageMeta.currentPage = 1;
                 getPresenter().loadGoods();
             }
         });
@@ -591,8 +597,8 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         ButterKnife.inject(this, view);
         context = getActivity();
 
-        getPresenter().initTags();
-        getPresenter().initSearch();
+        getPresenter().setDefaultTags();
+        getPresenter().bindSortListeners();
         bindTitleListeners();
 
         mCvRefreshListRecyclerView.setLoadMoreView(new LoadMoreView(getActivity()));
@@ -600,7 +606,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         mCvRefreshListRecyclerView.setColorSchemeColors(0xffff5000, 0xffff0000, 0xffffff00, 0xff00ff00);
         familiarRecyclerView = mCvRefreshListRecyclerView.getFamiliarRecyclerView();
         familiarRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        familiarRecyclerView.setAdapter(getPresenter().getGoodsAdapter());
+        familiarRecyclerView.setAdapter(getPresenter().getCateGoryAdapter());
 
         bindListeners();
 
@@ -618,23 +624,23 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         if (!str.toString()
                 .equals("")) {
             String text = str.toString();
-            Tag tag = getPresenter().tags.get(position);
-            tag.b = text;
-            tag.g = true;
-            tag.c = context.getResources()
+            Tag tag = getPresenter().searchTags.get(position);
+            tag.text = text;
+            tag.isDeletable = true;
+            tag.tagTextColor = context.getResources()
                     .getColor(R.color.white);
-            tag.n = context.getResources()
+            tag.background = context.getResources()
                     .getDrawable(R.drawable.shape_search_tag_bg_unclick);
 
             if (tagcontainerLayout.getTags()
                     .size() > 0) {
-                LogHelper.log("setTagsDeletable++++++++++++++++hasTags");
+                LogHelper.info("setTagsDeletable++++++++++++++++hasTags");
             } else {
-                LogHelper.log("setTagsDeletable++++++++++++++++not+++hasTags");
+                LogHelper.info("setTagsDeletable++++++++++++++++not+++hasTags");
             }
 
             tagcontainerLayout.a();
-            tagcontainerLayout.a(getPresenter().tags);
+            tagcontainerLayout.a(getPresenter().searchTags);
         }
     }
 
@@ -642,19 +648,19 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         if (!str.toString()
                 .equals("")) {
             if (familiarRecyclerView.getChildCount() > 0) {
-                familiarRecyclerView.getLayoutManager().e(0);
+                familiarRecyclerView.getLayoutManager().scrollToPosition(0);
             }
             String text = str.toString();
-            Tag tag = getPresenter().tags.get(position);
-            tag.b = text;
-            tag.g = false;
-            tag.c = context.getResources()
+            Tag tag = getPresenter().searchTags.get(position);
+            tag.text = text;
+            tag.isDeletable = false;
+            tag.tagTextColor = context.getResources()
                     .getColor(R.color.text_fouce);
-            tag.n = context.getResources()
+            tag.background = context.getResources()
                     .getDrawable(R.drawable.shape_search_tag_bg_focus);
 
             tagcontainerLayout.a();
-            tagcontainerLayout.a(getPresenter().tags);
+            tagcontainerLayout.a(getPresenter().searchTags);
         }
     }
 
@@ -668,14 +674,14 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // 第一次可见时加载第一页
-            if (getPresenter().goodsList.size() == 0) {
+            if (getPresenter().productList.size() == 0) {
                 showLoading();
-                getPresenter().searchParams.currentPage = 1;
+                getPresenter().pageMeta.currentPage = 1;
                 getPresenter().loadGoods();
             }
             showCategoryGuide();
 
-            ((NewMainTabActivity) getActivity()).setOnKeyboardLayoutListener(new BaseFragment.OnKeyboardLayoutListener() {
+            ((NewMainTabActivity) getActivity()).setKeyboardListener(new BaseFragment.OnKeyboardLayoutListener() {
                 @Override
                 public void keyboardShow(boolean isShow, int keyboardHeight) {
                     if (isShow) {
@@ -689,7 +695,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         } else {
 
             if (getActivity() != null) {
-                ((NewMainTabActivity) getActivity()).setOnKeyboardLayoutListener((BaseFragment.OnKeyboardLayoutListener) null);
+                ((NewMainTabActivity) getActivity()).setKeyboardListener((BaseFragment.OnKeyboardLayoutListener) null);
             }
         }
     }
@@ -697,7 +703,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getPresenter().initData();
+        getPresenter().loadSearchHistory();
         if (!EventBus.getDefault()
                 .isRegistered(this)) {
             EventBus.getDefault()
@@ -742,17 +748,17 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         closeRightDrawer();
         if (familiarRecyclerView != null && familiarRecyclerView.getChildCount() > 0) {
             familiarRecyclerView.getLayoutManager()
-                    .e(0);
+                    .scrollToPosition(0);
         }
         if (event.type == 0) {
-            getPresenter().refresh();  // 搜索产品
+            getPresenter().refreshData();  // 搜索产品
 
         } else {
-            getPresenter().categoryId = event.category.id;
-            if (getPresenter().categoryAdapter != null) {
-                getPresenter().categoryAdapter.setSelectedCategory(getPresenter().categoryId);
+            getPresenter().selectedCategoryId = event.category.id;
+            if (getPresenter().leftCategoryAdapter != null) {
+                getPresenter().leftCategoryAdapter.setSelectedId(getPresenter().selectedCategoryId);
             }
-            getPresenter().searchByCategory(event.category);
+            getPresenter().selectCategory(event.category);
         }
 
     }

@@ -60,7 +60,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public static ProfileFragment newInstance() {
         ProfileFragment fragment = new ProfileFragment();
         Bundle bundle = new Bundle();
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -268,7 +268,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void h(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             onShow();
         } else {
@@ -277,16 +277,16 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStart() {
+        super.onStart();
         loadScore();
         loadOrderStatus();
         loadSupportInfo();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         refreshUserInfo();
     }
 
@@ -318,10 +318,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.a((Context) activity).i();
+                        Glide.get((Context) activity).clearDiskCache();
                     }
                 }).start();
-                Glide.a(activity).h();
+                Glide.get(activity).clearMemory();
                 showToast("清除完毕");
                 break;
             case R.id.recent_buy_layout:
@@ -329,8 +329,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     CategoryMode category = new CategoryMode();
                     category.name = "最近购买";
                     category.id = 100;
-                    ((NewMainTabActivity) c()).selectCategoryTab("");
-                    EventBus.a().d(new SearchEvent(1, category));
+                    ((NewMainTabActivity) getActivity()).selectCategoryTab("");
+                    EventBus.getDefault().post(new SearchEvent(1, category));
                 }
                 break;
             case R.id.pending_layout:
@@ -350,15 +350,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 if (supportMode == null) {
                     break;
                 }
-                callDialog = DialogHelper.getSureButton(b(), "", "是否要拨打电话" + supportMode.phone + "?",
+                callDialog = DialogHelper.getSureButton(getContext(), "", "是否要拨打电话" + supportMode.phone + "?",
                         "取消", "拨打", new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 callDialog.dismiss();
                             }
                         }, new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 callDialog.dismiss();
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + supportMode.phone));
                                 callPhone();
@@ -370,15 +370,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void callPhone(){
-        if (ContextCompat.checkSelfPermission(c(), Manifest.permission.CALL_PHONE)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(c(), Manifest.permission.CALL_PHONE)) {
-                ActivityCompat.requestPermissions(c(), new String[]{ Manifest.permission.CALL_PHONE}, 10000);
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE)) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{ Manifest.permission.CALL_PHONE}, 10000);
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + supportMode.phone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            c().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
@@ -411,7 +411,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void showGuide() {
-        View view = c().getWindow().getDecorView().findViewById(R.id.tab_profile);
+        View view = getActivity().getWindow().getDecorView().findViewById(R.id.tab_profile);
         if (view == null) {
             return;
         }
@@ -425,7 +425,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             final FrameLayout frameLayout = (FrameLayout) viewParent;
             guideImageIndex = R.mipmap.profile_guide_1;
             if (guideImageIndex != 0) {
-                final ImageView imageView = new ImageView(c());
+                final ImageView imageView = new ImageView(getActivity());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 imageView.setLayoutParams(params);

@@ -15,31 +15,31 @@ class ShoppingCartFragment$8 extends HttpRequestCallback {
 
 	@Override
 	public void onSuccess(Object result) {
-		fragment.refreshLayout.setRefreshing(false);
-		fragment.cartMode = (ShoppingCartMode) result;
-		if (fragment.cartMode.items != null
-				&& fragment.cartMode.items.size() != 0) {
-			if (fragment.cartMode.has_error == 1) {
-				for (CartGoodsMode mode : fragment.cartMode.items) {
+		fragment.refreshView.setRefreshing(false);
+		fragment.cartData = (ShoppingCartMode) result;
+		if (fragment.cartData.items != null
+				&& fragment.cartData.items.size() != 0) {
+			if (fragment.cartData.has_error == 1) {
+				for (CartGoodsMode mode : fragment.cartData.items) {
 					if (mode.errors != null && mode.errors.size() < 1) {
 
 					}
 				}
-				fragment.settleButton.setEnabled(false);
+				fragment.checkoutLayout.setEnabled(false);
 				fragment.deleteButton.setEnabled(false);
 			} else {
-				fragment.settleButton.setEnabled(true);
+				fragment.checkoutLayout.setEnabled(true);
 				fragment.deleteButton.setEnabled(true);
 			}
-			fragment.cartGoodsList.clear();
-			fragment.cartGoodsList.addAll(fragment.cartMode.items);
+			fragment.goodsList.clear();
+			fragment.goodsList.addAll(fragment.cartData.items);
 
 			MyApplication.getInstance().setCartCount(
-					fragment.cartMode.items.size());
+					fragment.cartData.items.size());
 		}
 		fragment.bindCartData();
-		fragment.dismissProgress();
-		fragment.refreshViews();
+		fragment.dismissLoading();
+		fragment.refreshSelectionState();
 		LogHelper.error("成功");
 
 	}
@@ -47,8 +47,8 @@ class ShoppingCartFragment$8 extends HttpRequestCallback {
 	@Override
 	public void onError(String result) {
 		fragment.bindCartData();
-		fragment.dismissProgress();
-		fragment.refreshViews();
+		fragment.dismissLoading();
+		fragment.refreshSelectionState();
 		LogHelper.error(result);
 		fragment.showToast(result);
 	}
@@ -56,8 +56,8 @@ class ShoppingCartFragment$8 extends HttpRequestCallback {
 	@Override
 	public void onEmpty(String result) {
 		fragment.bindCartData();
-		fragment.dismissProgress();
-		fragment.refreshViews();
+		fragment.dismissLoading();
+		fragment.refreshSelectionState();
 		fragment.showToast(result);
 	}
 }

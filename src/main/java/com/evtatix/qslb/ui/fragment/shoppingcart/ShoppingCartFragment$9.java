@@ -11,7 +11,7 @@ class ShoppingCartFragment$9 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.showProgress();
+		fragment.showLoading();
 		fragment.performAction(0, 0);
 	}
 }

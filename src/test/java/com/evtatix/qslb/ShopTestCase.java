@@ -1,0 +1,80 @@
+package com.evtatix.qslb;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evtatix.qslb.common.HttpConst;
+import com.evtatix.qslb.http.HttpRequestCallback;
+import com.evtatix.qslb.http.httphelper.AccountHttpHelper;
+import com.evtatix.qslb.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the replacement shop server on 127.0.0.1 and points the app at it; helpers to wait for the app's calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ShopServer(0);
+        server.start();
+        HttpConst.host = "127.0.0.1";
+        HttpConst.port = server.getPort();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the app's http callbacks arrive there). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers a shop through the app's own helper (area 440106 = 天河区). */
+    protected void register(String account, String mobile, String password) throws Exception {
+        final Object[] result = new Object[1];
+        AccountHttpHelper.register(account, account + "的店", mobile, password, 440106, new HttpRequestCallback() {
+            public void onSuccess(Object obj) { result[0] = "ok"; }
+            public void onError(String msg) { result[0] = msg; }
+            public void onEmpty(String msg) { result[0] = msg; }
+        });
+        waitFor(() -> result[0] != null);
+        assertTrue(String.valueOf(result[0]), "ok".equals(result[0]));
+    }
+
+    /** The activity started next by the given one. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for com.baidu.location.LocationClient (Baidu LBS SDK, ProGuard names kept). The phone's location service is a
+// device: this stand-in has no fix of its own and delivers one only when a test has set it with setTestLocation.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private static BDLocation testLocation;
+    private LocationClientOption option;
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+
+    public LocationClient(Context context) {
+    }
+
+    /** The fix the (simulated) device reports from now on; null = no fix. */
+    public static void setTestLocation(BDLocation location) {
+        testLocation = location;
+    }
+
+    /** setLocOption */
+    public void a(LocationClientOption option) {
+        this.option = option;
+    }
+
+    /** registerLocationListener */
+    public void b(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    /** start: delivers the current fix, if there is one, to the listeners on the main thread. */
+    public void b() {
+        final BDLocation fix = testLocation;
+        if (fix == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (BDLocationListener listener : listeners) {
+                    listener.a(fix);
+                }
+            }
+        });
+    }
+}

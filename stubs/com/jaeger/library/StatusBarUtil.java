@@ -1,0 +1,39 @@
+// Stand-in for com.jaeger.library.StatusBarUtil (StatusBarUtil library, ProGuard names a(..) kept):
+// a(Activity, color, alpha) = setColor, a(Activity) = setTransparent.
+package com.jaeger.library;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class StatusBarUtil {
+
+    /** setColor: tints the status bar with the colour darkened by alpha (0..255). */
+    public static void a(Activity activity, int color, int statusBarAlpha) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            float a = 1 - statusBarAlpha / 255f;
+            int red = (int) (Color.red(color) * a + 0.5);
+            int green = (int) (Color.green(color) * a + 0.5);
+            int blue = (int) (Color.blue(color) * a + 0.5);
+            window.setStatusBarColor(Color.rgb(red, green, blue));
+        }
+    }
+
+    /** setTransparent: lets the layout show through a transparent status bar. */
+    public static void a(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+    }
+}
