@@ -7,10 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evtatix.qslb.app.MyApplication;
+import com.evtatix.qslb.common.Const;
 import com.evtatix.qslb.common.HttpConst;
+import com.evtatix.qslb.common.data.CommonData;
 import com.evtatix.qslb.http.HttpRequestCallback;
 import com.evtatix.qslb.http.httphelper.AccountHttpHelper;
 import com.evtatix.qslb.server.ShopServer;
+import com.github.johnpersano.supertoasts.ManagerSuperToast;
+import com.github.johnpersano.supertoasts.SuperToast;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
 import java.util.concurrent.Callable;
 
 /**
@@ -31,6 +43,18 @@ public abstract class ShopTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // app-wide statics outlive one test in Robolectric's sandbox: start each test as a fresh process would
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(CommonData.class, "userInfo", null);
+        CommonData.categories.clear();
+        CommonData.cartRequestMap.clear();
+        MyApplication.setToken("");
+        MyApplication.setTokenSecret("");
+        MyApplication.setStore("");
+        MyApplication.setNetworkConnected(true);
+        MyApplication.registerActivity(null);
+        Const.toastText = "";
+        SuperToast.cancelAllSuperToasts();
         server = new ShopServer(0);
         server.start();
         HttpConst.host = "127.0.0.1";
@@ -40,6 +64,25 @@ public abstract class ShopTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Texts of the SuperToasts (ToastUtils) shown and not yet gone. */
+    protected static List<String> superToasts() throws Exception {
+        Method getInstance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        List<String> texts = new ArrayList<>();
+        for (Object toast : (Queue<?>) queue.get(getInstance.invoke(null))) {
+            texts.add(String.valueOf(((SuperToast) toast).getText()));
+        }
+        return texts;
     }
 
     /** Runs the main looper until the condition holds (the app's http callbacks arrive there). */
