@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 
-final class HttpTool$2 implements Callback.CommonCallback {
+final class HttpTool$2 implements Callback.CommonCallback<String> {
 
     final RequestParams params;
 
@@ -26,7 +26,7 @@ final class HttpTool$2 implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object r) {
+    public void onSuccess(String r) {
         this.handleResponse((String) r);
     }
 

@@ -13,7 +13,7 @@ import com.jude.beam.expansion.BeamBaseActivity;
 import com.evtatix.qslb.R;
 import com.evtatix.qslb.presenter.activityPresenter.ResetPasswordPresenter;
 import com.evtatix.qslb.ui.widget.ClearEditText;
-import com.evtatix.qslb.utils.StringTool;
+import com.evtatix.qslb.utils.ST;
 import com.evtatix.qslb.utils.ToastUtils;
 
 @RequiresPresenter(ResetPasswordPresenter.class)
@@ -58,7 +58,7 @@ public class ResetPasswordActivity extends BeamBaseActivity<ResetPasswordPresent
             @Override
             public void onClick(View v) {
                 String phone = et_phone.getText().toString();
-                if (!StringTool.isMobileNumber(phone)) {
+                if (ST.isEmpty(phone)) {
                     ToastUtils.getInstance().show("请输入正确格式的电话号码");
                     return;
                 }

@@ -106,7 +106,7 @@ public class GoodsHttpHelper {
             params.put("category_id",cid);
         }
         if(!bid.equals("0"))
-            params.put("brand",bid);
+            params.put("brand",URLEncoder.encode(bid));
         if(!key.equals(""))
             params.put("keyword", URLEncoder.encode(key));
         if(!offset.equals("0"))

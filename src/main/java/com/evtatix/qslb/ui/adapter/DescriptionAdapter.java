@@ -38,7 +38,8 @@ public class DescriptionAdapter extends BaseQSLBAdapter {
         this.listView = listView;
         this.picItems = picItems;
         this.textItems = textItems;
-        Collections.fill(picItems, 0);
+        //图片加载前按正方形估算高度,让图片行能排进列表
+        Collections.fill(picItems, context.getResources().getDisplayMetrics().widthPixels);
         Collections.fill(textItems, 0);
         typeIndex = new int[list.size()];
         int pic = 0;

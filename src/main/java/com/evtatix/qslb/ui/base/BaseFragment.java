@@ -21,6 +21,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected Context context;
     protected Activity activity;
+    private View rootView;
 
     /**
      * 软键盘显示/隐藏监听
@@ -34,6 +35,7 @@ public abstract class BaseFragment extends Fragment {
         activity = getActivity();
         context = activity;
         View view = x.view().inject(this, inflater, container);
+        rootView = view;
         initView();
         return view;
     }
@@ -80,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTitle(String title) {
-        TextView titleText = (TextView) getView().findViewById(R.id.header_title_tv);
+        TextView titleText = (TextView) rootView.findViewById(R.id.header_title_tv);
         if (titleText != null) {
             titleText.setText(title);
         }

@@ -271,7 +271,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
                 if (goods == null) {
                     System.out.println("+++++++++++++++++++++null");
                 } else {
-                    totalPriceView.setText(new DecimalFormat("\u00A5,##0.00").format(Integer.parseInt(quantityEdit.getText().toString()) * (goods == null ? 0.00 : goods.price)));
+                    totalPriceView.setText(new DecimalFormat("\u00A5,##0.00").format(Integer.parseInt(quantityEdit.getText().toString()) * (goods == null ? 0.00 : goods.special_price)));
                 }
             }
 
@@ -389,7 +389,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
         relatedGrid.setAdapter(goodsRelatedAdapter);
         /*价格*/
         ST.showPriceRange(originalPriceView, priceView, goods.price, goods.special_price);
-        totalPriceView.setText(new DecimalFormat("\u00A5,##0.00").format(goods.price));
+        totalPriceView.setText(new DecimalFormat("\u00A5,##0.00").format(goods.special_price));
 
         scrollView.scrollTo(0, 0);
 

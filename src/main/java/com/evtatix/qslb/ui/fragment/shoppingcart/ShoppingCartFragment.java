@@ -545,17 +545,20 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
         ShoppingCartHttphelper.getShoppingCart(new HttpRequestCallback() {
             @Override
             public void onSuccess(Object o) {
+                dismissLoading();
                 cartData = (ShoppingCartMode) o;
                 bindCartData();
             }
 
             @Override
             public void onError(String msg) {
+                dismissLoading();
                 showLoadResult(false);
             }
 
             @Override
             public void onEmpty(String msg) {
+                dismissLoading();
                 showLoadResult(false);
             }
         });
