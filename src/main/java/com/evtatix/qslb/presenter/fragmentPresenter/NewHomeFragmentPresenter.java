@@ -139,7 +139,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
             @Override
             public void onSuccess(Object dataMode) {
                 ShoppingCartMode shoppingCartMode = (ShoppingCartMode) dataMode;
-                if (ST.isEmpty(shoppingCartMode.items)) {
+                if (!ST.isEmpty(shoppingCartMode.items)) {
                     MyApplication.getInstance().updateCartBadge(shoppingCartMode.items.size());
                 }
             }

@@ -65,9 +65,9 @@ public class CategoryTabTest extends ShopTestCase {
         waitForList();
     }
 
-    /** Waits until the list asked for came back (the loading overlay is gone), then lets the views lay out. */
+    /** Waits until the list asked for came back (its reply stored, the overlay gone), then lets the views lay out. */
     private void waitForList() throws Exception {
-        waitFor(() -> tab.root_load.getVisibility() == View.GONE);
+        waitFor(() -> p.goodsListData != null && tab.root_load.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -109,6 +109,7 @@ public class CategoryTabTest extends ShopTestCase {
         ListView left = tab.lv_category_left;
         View item = left.getChildAt(position);
         assertEquals(name, ((TextView) item.findViewById(R.id.tv_category)).getText().toString());
+        p.goodsListData = null;
         left.performItemClick(item, position, position);
         waitForList();
     }
@@ -135,6 +136,7 @@ public class CategoryTabTest extends ShopTestCase {
         assertEquals(10, p.productList.size());
 
         tab.et_search_title.setText("牛肉面");
+        p.goodsListData = null;
         click(tab.tv_search);
         waitForList();
         assertEquals(Arrays.asList(6, 7, 8), ids(p.productList));
@@ -154,6 +156,7 @@ public class CategoryTabTest extends ShopTestCase {
             if (texts(brands.getChildAt(i)).contains("统一")) unified = brands.getChildAt(i);
         }
         assertEquals(2, p.brands.size()); // 康师傅 and 统一 make 方便食品
+        p.goodsListData = null;
         click(unified);
         waitForList();
         assertEquals(Arrays.asList(7, 9), ids(p.productList));
@@ -164,6 +167,7 @@ public class CategoryTabTest extends ShopTestCase {
     public void sortByPriceOrdersBothWays() throws Exception {
         openTab();
         click(tab.tagcontainerLayout.getChildAt(1));
+        p.goodsListData = null;
         click(tab.rl_asc);
         waitForList();
         List<Double> prices = new ArrayList<>();
@@ -174,6 +178,7 @@ public class CategoryTabTest extends ShopTestCase {
         assertEquals(15, p.productList.get(0).id); // 海天 生抽 14.50, the cheapest of all 15
         cell("海天 金标生抽 1.28L");
 
+        p.goodsListData = null;
         click(tab.rl_desc);
         waitForList();
         prices.clear();

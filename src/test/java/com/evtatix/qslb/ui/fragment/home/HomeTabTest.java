@@ -23,6 +23,7 @@ import com.evtatix.qslb.common.HttpConst;
 import com.evtatix.qslb.common.data.CommonData;
 import com.evtatix.qslb.http.HttpRequestCallback;
 import com.evtatix.qslb.http.httphelper.AccountHttpHelper;
+import com.evtatix.qslb.http.httphelper.ShoppingCartHttphelper;
 import com.evtatix.qslb.mode.account.LoginResponseMode;
 import com.evtatix.qslb.ui.activity.goods.GoodsActivity;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
@@ -147,7 +148,20 @@ public class HomeTabTest extends ShopTestCase {
 
     @Test
     public void homeShowsServerRowsAndProductOpensGoodsPage() throws Exception {
-        openHome();
+        login();
+        final boolean[] added = new boolean[1];
+        ShoppingCartHttphelper.addToCart(1, 2, "", new HttpRequestCallback() {
+            public void onSuccess(Object obj) { added[0] = true; }
+            public void onError(String msg) { }
+            public void onEmpty(String msg) { }
+        });
+        waitFor(() -> added[0]);
+        startMain();
+        waitFor(() -> home.recyclerView.getAdapter().getItemCount() > 1);
+        // the cart tab's badge shows the lines of the cart the home tab loads at start
+        TextView badge = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2)).getChildAt(1);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
         assertEquals(Arrays.asList("#饮料", "可口可乐 330ml×24听", "雪碧 330ml×24听", "雀巢咖啡 丝滑拿铁 268ml×15瓶",
                 "#方便食品", "康师傅 红烧牛肉面 5连包", "统一 老坛酸菜牛肉面 5连包", "康师傅 香辣牛肉面 桶装×12",
                 "#休闲零食", "旺旺 雪饼 520g", "旺旺 仙贝 400g", "雀巢 脆脆鲨 24条",
