@@ -1,11 +1,13 @@
 package com.evtatix.qslb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.evtatix.qslb.app.MyApplication;
 import com.evtatix.qslb.common.Const;
@@ -13,7 +15,9 @@ import com.evtatix.qslb.common.HttpConst;
 import com.evtatix.qslb.common.data.CommonData;
 import com.evtatix.qslb.http.HttpRequestCallback;
 import com.evtatix.qslb.http.httphelper.AccountHttpHelper;
+import com.evtatix.qslb.mode.account.LoginResponseMode;
 import com.evtatix.qslb.server.ShopServer;
+import com.evtatix.qslb.view.LoginActivity;
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
 
@@ -32,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 /**
  * Starts the replacement shop server on 127.0.0.1 and points the app at it; helpers to wait for the app's calls.
@@ -102,16 +107,41 @@ public abstract class ShopTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Registers a shop through the app's own helper (area 440106 = 天河区). */
-    protected void register(String account, String mobile, String password) throws Exception {
-        final Object[] result = new Object[1];
-        AccountHttpHelper.register(account, account + "的店", mobile, password, 440106, new HttpRequestCallback() {
-            public void onSuccess(Object obj) { result[0] = "ok"; }
+    /** Makes one of the app's http helper calls, waits for its reply and returns its data (an error reply fails). */
+    protected static Object call(Consumer<HttpRequestCallback> request) throws Exception {
+        final Object[] result = new Object[2];
+        request.accept(new HttpRequestCallback() {
+            public void onSuccess(Object obj) { result[0] = "ok"; result[1] = obj; }
             public void onError(String msg) { result[0] = msg; }
             public void onEmpty(String msg) { result[0] = msg; }
         });
         waitFor(() -> result[0] != null);
-        assertTrue(String.valueOf(result[0]), "ok".equals(result[0]));
+        assertEquals("ok", result[0]);
+        return result[1];
+    }
+
+    /** Registers a shop through the app's own helper (area 440106 = 天河区). */
+    protected void register(String account, String mobile, String password) throws Exception {
+        call(cb -> AccountHttpHelper.register(account, account + "的店", mobile, password, 440106, cb));
+    }
+
+    /** Registers a shop and logs in through the app's helper, keeping the session as LoginPresenter does. */
+    protected void registerAndLogIn(String account, String mobile) throws Exception {
+        register(account, mobile, "123456");
+        LoginResponseMode login = (LoginResponseMode) call(cb -> AccountHttpHelper.login(account, "123456", cb));
+        MyApplication.setToken(login.token);
+        MyApplication.setTokenSecret(login.token_secret);
+        MyApplication.setStore(login.store);
+        CommonData.saveUserInfo(login.info);
+    }
+
+    /** Fills the log-in screen and presses its button. */
+    protected static LoginActivity logIn(String account, String password) {
+        LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_username)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.activity_login_login_button).performClick();
+        return login;
     }
 
     /** The activity started next by the given one. */

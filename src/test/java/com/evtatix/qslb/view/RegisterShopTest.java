@@ -42,6 +42,7 @@ public class RegisterShopTest extends ShopTestCase {
         assertTrue(server.checkPassword("lilei", "secret1"));
 
         LoginActivity login = logIn("lilei", "secret1");
+        waitFor(login::isFinishing);
         assertEquals(NewMainTabActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertFalse(MyApplication.getAccessToken().isEmpty());
     }
@@ -106,6 +107,7 @@ public class RegisterShopTest extends ShopTestCase {
         assertTrue(superToasts().contains("重置成功"));
 
         LoginActivity login = logIn("hanmei", "newpass1");
+        waitFor(login::isFinishing);
         assertEquals(NewMainTabActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
@@ -137,15 +139,6 @@ public class RegisterShopTest extends ShopTestCase {
         LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
         login.findViewById(R.id.activity_login_forgot_password_link).performClick();
         return start(ResetPasswordActivity.class, nextStarted(login));
-    }
-
-    private LoginActivity logIn(String account, String password) throws Exception {
-        LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
-        ((TextView) login.findViewById(R.id.et_username)).setText(account);
-        ((TextView) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.activity_login_login_button).performClick();
-        waitFor(login::isFinishing);
-        return login;
     }
 
     /** Opens the region picker, turns its third wheel to the given area of 广东省 广州市 and confirms. */

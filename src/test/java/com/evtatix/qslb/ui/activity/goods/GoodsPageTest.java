@@ -18,10 +18,6 @@ import android.widget.TextView;
 
 import com.evtatix.qslb.R;
 import com.evtatix.qslb.ShopTestCase;
-import com.evtatix.qslb.app.MyApplication;
-import com.evtatix.qslb.http.HttpRequestCallback;
-import com.evtatix.qslb.http.httphelper.AccountHttpHelper;
-import com.evtatix.qslb.mode.account.LoginResponseMode;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
 import com.evtatix.qslb.utils.AnimationUtils;
 
@@ -36,23 +32,6 @@ import java.util.Collections;
 public class GoodsPageTest extends ShopTestCase {
 
     GoodsActivity page;
-
-    /** Logs in as LoginPresenter does (the cart needs the session). */
-    private void logIn() throws Exception {
-        register("buyer", "13800000011", "123456");
-        final Object[] result = new Object[1];
-        AccountHttpHelper.login("buyer", "123456", new HttpRequestCallback() {
-            public void onSuccess(Object obj) { result[0] = obj; }
-            public void onError(String msg) { result[0] = msg; }
-            public void onEmpty(String msg) { result[0] = msg; }
-        });
-        waitFor(() -> result[0] != null);
-        LoginResponseMode login = (LoginResponseMode) result[0];
-        MyApplication.setToken(login.token);
-        MyApplication.setTokenSecret(login.token_secret);
-        MyApplication.setStore(login.store);
-    }
-
     /** Opens the goods page of a product and waits for the product call. */
     private void open(int goodsId) throws Exception {
         Intent intent = intent(GoodsActivity.class).putExtra("intent_goodsId", goodsId);
@@ -114,7 +93,7 @@ public class GoodsPageTest extends ShopTestCase {
 
     @Test
     public void plusTwiceThenAddPutsThreeInTheCart() throws Exception {
-        logIn();
+        registerAndLogIn("buyer", "13800000011");
         open(1);
         page.findViewById(R.id.iv_increase).performClick();
         page.findViewById(R.id.iv_increase).performClick();
@@ -161,7 +140,7 @@ public class GoodsPageTest extends ShopTestCase {
 
     @Test
     public void unknownProductShowsTheServerMessage() throws Exception {
-        logIn();
+        registerAndLogIn("buyer", "13800000011");
         open(999);
         assertEquals("商品不存在或已下架", ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.btn_add_to_shopping_cart).performClick(); // nothing to add

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtatix.qslb.R;
@@ -29,16 +28,6 @@ import java.time.Duration;
 
 /** Job: log in through view.LoginActivity, and log out from the profile tab. */
 public class LoginTest extends ShopTestCase {
-
-    /** Fills the log-in screen and presses its button. */
-    static LoginActivity logIn(String account, String password) {
-        LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_username)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.activity_login_login_button).performClick();
-        return login;
-    }
-
     static String saved(String key) {
         return SharedPreferencesTool.getString(MyApplication.getContext(), key, "");
     }

@@ -16,13 +16,8 @@ import android.widget.TextView;
 
 import com.evtatix.qslb.R;
 import com.evtatix.qslb.ShopTestCase;
-import com.evtatix.qslb.app.MyApplication;
-import com.evtatix.qslb.common.data.CommonData;
-import com.evtatix.qslb.http.HttpRequestCallback;
-import com.evtatix.qslb.http.httphelper.AccountHttpHelper;
 import com.evtatix.qslb.http.httphelper.OrderHttpHelper;
 import com.evtatix.qslb.http.httphelper.ShoppingCartHttphelper;
-import com.evtatix.qslb.mode.account.LoginResponseMode;
 import com.evtatix.qslb.server.ShopServer;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
 import com.evtatix.qslb.ui.activity.order.OrderDetailsActivity_v2;
@@ -34,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /** Job 12-15: my orders — list, by status, detail, cancel, order again. */
 public class MyOrdersTest extends ShopTestCase {
@@ -146,29 +140,12 @@ public class MyOrdersTest extends ShopTestCase {
 
     /** Logs in through the app's helper and places two orders: 可口可乐x2 + 雪碧x1, then 冰红茶x3. */
     private void loginAndPlaceTwoOrders() throws Exception {
-        register(ACCOUNT, "13800000013", "123456");
-        LoginResponseMode login = (LoginResponseMode) call(cb -> AccountHttpHelper.login(ACCOUNT, "123456", cb));
-        MyApplication.setToken(login.token);
-        MyApplication.setTokenSecret(login.token_secret);
-        MyApplication.setStore(login.store);
-        CommonData.saveUserInfo(login.info);
+        registerAndLogIn(ACCOUNT, "13800000013");
         call(cb -> ShoppingCartHttphelper.addToCart(1, 2, "", cb));
         call(cb -> ShoppingCartHttphelper.addToCart(2, 1, "", cb));
         call(cb -> OrderHttpHelper.checkout(cb));
         call(cb -> ShoppingCartHttphelper.addToCart(4, 3, "", cb));
         call(cb -> OrderHttpHelper.checkout(cb));
-    }
-
-    private static Object call(Consumer<HttpRequestCallback> request) throws Exception {
-        final Object[] result = new Object[2];
-        request.accept(new HttpRequestCallback() {
-            public void onSuccess(Object obj) { result[0] = "ok"; result[1] = obj; }
-            public void onError(String msg) { result[0] = msg; }
-            public void onEmpty(String msg) { result[0] = msg; }
-        });
-        waitFor(() -> result[0] != null);
-        assertEquals("ok", result[0]);
-        return result[1];
     }
 
     private static Intent pendingIntent() {

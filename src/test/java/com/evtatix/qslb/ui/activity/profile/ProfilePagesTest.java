@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.evtatix.qslb.ShopTestCase;
 import com.evtatix.qslb.server.ShopServer;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
 import com.evtatix.qslb.ui.fragment.profile.ProfileTest;
-import com.evtatix.qslb.view.LoginActivity;
 import com.flyco.dialog.widget.NormalDialog;
 
 import org.junit.Rule;
@@ -44,7 +42,7 @@ public class ProfilePagesTest extends ShopTestCase {
 
     private void logIn() throws Exception {
         register("boss", "13800000001", "123456");
-        ProfileTest.logIn("boss", "123456");
+        waitFor(logIn("boss", "123456")::isFinishing);
     }
 
     private static void type(android.app.Activity a, int id, String text) {
@@ -80,7 +78,7 @@ public class ProfilePagesTest extends ShopTestCase {
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.checkPassword("boss", "newpass1"));
 
-        ProfileTest.logIn("boss", "newpass1");
+        waitFor(logIn("boss", "newpass1")::isFinishing);
     }
 
     @Test

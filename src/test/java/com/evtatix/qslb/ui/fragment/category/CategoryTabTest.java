@@ -16,10 +16,6 @@ import android.widget.TextView;
 
 import com.evtatix.qslb.R;
 import com.evtatix.qslb.ShopTestCase;
-import com.evtatix.qslb.app.MyApplication;
-import com.evtatix.qslb.http.HttpRequestCallback;
-import com.evtatix.qslb.http.httphelper.AccountHttpHelper;
-import com.evtatix.qslb.mode.account.LoginResponseMode;
 import com.evtatix.qslb.mode.goods.ProductsMode;
 import com.evtatix.qslb.presenter.fragmentPresenter.NewCategoryFragmentPresenter;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
@@ -43,18 +39,7 @@ public class CategoryTabTest extends ShopTestCase {
 
     /** Logs in as the app does, opens the main screen and turns to the category tab; waits for page 1 of 全部. */
     private void openTab() throws Exception {
-        register("boss", "13800000001", "123456");
-        final Object[] result = new Object[1];
-        AccountHttpHelper.login("boss", "123456", new HttpRequestCallback() {
-            public void onSuccess(Object obj) { result[0] = obj; }
-            public void onError(String msg) { result[0] = msg; }
-            public void onEmpty(String msg) { result[0] = msg; }
-        });
-        waitFor(() -> result[0] != null);
-        LoginResponseMode login = (LoginResponseMode) result[0];
-        MyApplication.setToken(login.token);
-        MyApplication.setTokenSecret(login.token_secret);
-        MyApplication.setStore(login.store);
+        registerAndLogIn("boss", "13800000001");
         main = start(NewMainTabActivity.class, intent(NewMainTabActivity.class));
         ((ViewPager) main.findViewById(R.id.vpager)).setCurrentItem(1);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -18,13 +18,9 @@ import android.widget.TextView;
 
 import com.evtatix.qslb.R;
 import com.evtatix.qslb.ShopTestCase;
-import com.evtatix.qslb.app.MyApplication;
 import com.evtatix.qslb.common.HttpConst;
 import com.evtatix.qslb.common.data.CommonData;
-import com.evtatix.qslb.http.HttpRequestCallback;
-import com.evtatix.qslb.http.httphelper.AccountHttpHelper;
 import com.evtatix.qslb.http.httphelper.ShoppingCartHttphelper;
-import com.evtatix.qslb.mode.account.LoginResponseMode;
 import com.evtatix.qslb.ui.activity.goods.GoodsActivity;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
 import com.evtatix.qslb.ui.activity.maintab.WebViewActivity;
@@ -47,24 +43,9 @@ public class HomeTabTest extends ShopTestCase {
 
     /** Logs in as the app does and opens the main screen on its first tab (home), waiting for the home call. */
     private void openHome() throws Exception {
-        login();
+        registerAndLogIn("boss", "13800000001");
         startMain();
         waitFor(() -> home.recyclerView.getAdapter().getItemCount() > 1);
-    }
-
-    private void login() throws Exception {
-        register("boss", "13800000001", "123456");
-        final Object[] result = new Object[1];
-        AccountHttpHelper.login("boss", "123456", new HttpRequestCallback() {
-            public void onSuccess(Object obj) { result[0] = obj; }
-            public void onError(String msg) { result[0] = msg; }
-            public void onEmpty(String msg) { result[0] = msg; }
-        });
-        waitFor(() -> result[0] != null);
-        LoginResponseMode login = (LoginResponseMode) result[0];
-        MyApplication.setToken(login.token);
-        MyApplication.setTokenSecret(login.token_secret);
-        MyApplication.setStore(login.store);
     }
 
     private void startMain() {
@@ -148,14 +129,8 @@ public class HomeTabTest extends ShopTestCase {
 
     @Test
     public void homeShowsServerRowsAndProductOpensGoodsPage() throws Exception {
-        login();
-        final boolean[] added = new boolean[1];
-        ShoppingCartHttphelper.addToCart(1, 2, "", new HttpRequestCallback() {
-            public void onSuccess(Object obj) { added[0] = true; }
-            public void onError(String msg) { }
-            public void onEmpty(String msg) { }
-        });
-        waitFor(() -> added[0]);
+        registerAndLogIn("boss", "13800000001");
+        call(cb -> ShoppingCartHttphelper.addToCart(1, 2, "", cb));
         startMain();
         waitFor(() -> home.recyclerView.getAdapter().getItemCount() > 1);
         // the cart tab's badge shows the lines of the cart the home tab loads at start
@@ -223,7 +198,7 @@ public class HomeTabTest extends ShopTestCase {
 
     @Test
     public void pullToRefreshReloadsHomeThatFailedToLoad() throws Exception {
-        login();
+        registerAndLogIn("boss", "13800000001");
         ServerSocket closed = new ServerSocket(0);
         HttpConst.port = closed.getLocalPort(); // nothing answers there: the first home call fails
         closed.close();

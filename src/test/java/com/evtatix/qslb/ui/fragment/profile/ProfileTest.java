@@ -17,45 +17,21 @@ import android.widget.TextView;
 
 import com.evtatix.qslb.R;
 import com.evtatix.qslb.ShopTestCase;
-import com.evtatix.qslb.http.HttpRequestCallback;
 import com.evtatix.qslb.http.httphelper.OrderHttpHelper;
 import com.evtatix.qslb.http.httphelper.ShoppingCartHttphelper;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
 import com.evtatix.qslb.ui.activity.profile.AddressActivity;
 import com.evtatix.qslb.ui.fragment.category.NewCategoryFragment;
 import com.evtatix.qslb.utils.SharedPreferencesTool;
-import com.evtatix.qslb.view.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Consumer;
 
 /** Job: the profile tab — store, user, points, order counts, sales rep and call, recently bought, network guard. */
 public class ProfileTest extends ShopTestCase {
-
-    /** Logs in through the login screen (which saves the session and the user info as the app does). */
-    public static void logIn(String account, String password) throws Exception {
-        LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
-        ((TextView) login.findViewById(R.id.et_username)).setText(account);
-        ((TextView) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.activity_login_login_button).performClick();
-        waitFor(login::isFinishing);
-    }
-
-    /** Runs one of the app's http helpers and waits for its answer. */
-    static Object call(Consumer<HttpRequestCallback> request) throws Exception {
-        final Object[] result = new Object[1];
-        request.accept(new HttpRequestCallback() {
-            public void onSuccess(Object obj) { result[0] = obj == null ? "ok" : obj; }
-            public void onError(String msg) { result[0] = msg; }
-            public void onEmpty(String msg) { result[0] = msg; }
-        });
-        waitFor(() -> result[0] != null);
-        return result[0];
-    }
 
     /** Buys one case of 雪碧 (50.00) through the app's cart and checkout calls. */
     private static void order() throws Exception {
@@ -94,7 +70,7 @@ public class ProfileTest extends ShopTestCase {
     @Test
     public void profileShowsStorePointsOrderCountsAndCallsSalesRep() throws Exception {
         register("boss", "13800000001", "123456");
-        logIn("boss", "123456");
+        waitFor(logIn("boss", "123456")::isFinishing);
         order();
         order();
         server.setOrderStatus(2, "delivering");
@@ -125,7 +101,7 @@ public class ProfileTest extends ShopTestCase {
     @Test
     public void firstRunGuideShowsFourPagesOnce() throws Exception {
         register("boss", "13800000001", "123456");
-        logIn("boss", "123456");
+        waitFor(logIn("boss", "123456")::isFinishing);
         NewMainTabActivity main = start(NewMainTabActivity.class, intent(NewMainTabActivity.class));
         ViewGroup frame = (ViewGroup) main.findViewById(R.id.tab_profile).getParent();
         View guide = null;
@@ -146,7 +122,7 @@ public class ProfileTest extends ShopTestCase {
     @Test
     public void recentlyBoughtOpensCategoryTabOnCategory100() throws Exception {
         register("boss", "13800000001", "123456");
-        logIn("boss", "123456");
+        waitFor(logIn("boss", "123456")::isFinishing);
         order();
         NewMainTabActivity main = start(NewMainTabActivity.class, intent(NewMainTabActivity.class));
         NewCategoryFragment category = tab(main, 1, NewCategoryFragment.class);
@@ -162,7 +138,7 @@ public class ProfileTest extends ShopTestCase {
     @Test
     public void lostNetworkReachesScreensAndProfileIgnoresTaps() throws Exception {
         register("boss", "13800000001", "123456");
-        logIn("boss", "123456");
+        waitFor(logIn("boss", "123456")::isFinishing);
         NewMainTabActivity main = start(NewMainTabActivity.class, intent(NewMainTabActivity.class));
         ProfileFragment profile = tab(main, 3, ProfileFragment.class);
         AddressActivity address = start(AddressActivity.class, intent(AddressActivity.class));

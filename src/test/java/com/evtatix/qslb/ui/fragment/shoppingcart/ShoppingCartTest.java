@@ -20,12 +20,8 @@ import android.widget.TextView;
 
 import com.evtatix.qslb.R;
 import com.evtatix.qslb.ShopTestCase;
-import com.evtatix.qslb.app.MyApplication;
 import com.evtatix.qslb.common.HttpConst;
-import com.evtatix.qslb.http.HttpRequestCallback;
-import com.evtatix.qslb.http.httphelper.AccountHttpHelper;
 import com.evtatix.qslb.http.httphelper.ShoppingCartHttphelper;
-import com.evtatix.qslb.mode.account.LoginResponseMode;
 import com.evtatix.qslb.server.ShopServer;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
 import com.evtatix.qslb.ui.activity.order.OrderDetailsActivity;
@@ -205,28 +201,11 @@ public class ShoppingCartTest extends ShopTestCase {
 
     /** Registers and logs in as the app does (LoginPresenter), then puts (product id, qty) pairs in the cart. */
     private void loginWith(int... goods) throws Exception {
-        register(USER, "13800000001", "123456");
-        final Object[] result = new Object[1];
-        AccountHttpHelper.login(USER, "123456", callback(result));
-        waitFor(() -> result[0] != null);
-        LoginResponseMode login = (LoginResponseMode) result[0];
-        MyApplication.setToken(login.token);
-        MyApplication.setTokenSecret(login.token_secret);
-        MyApplication.setStore(login.store);
+        registerAndLogIn(USER, "13800000001");
         for (int i = 0; i < goods.length; i += 2) {
-            final Object[] added = new Object[1];
-            ShoppingCartHttphelper.addToCart(goods[i], goods[i + 1], "", callback(added));
-            waitFor(() -> added[0] != null);
-            assertTrue(String.valueOf(added[0]), added[0] instanceof Integer);
+            final int id = goods[i], qty = goods[i + 1];
+            call(cb -> ShoppingCartHttphelper.addToCart(id, qty, "", cb));
         }
-    }
-
-    private static HttpRequestCallback callback(final Object[] result) {
-        return new HttpRequestCallback() {
-            public void onSuccess(Object obj) { result[0] = obj; }
-            public void onError(String msg) { result[0] = "error " + msg; }
-            public void onEmpty(String msg) { result[0] = "empty " + msg; }
-        };
     }
 
     /** Starts the main screen and selects the cart tab; waits for the cart it loads then. */
