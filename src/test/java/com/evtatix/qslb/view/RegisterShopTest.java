@@ -48,7 +48,7 @@ public class RegisterShopTest extends ShopTestCase {
     }
 
     @Test
-    public void submitStopsAtAgreementThenAtDifferentPasswords() throws Exception {
+    public void submitStopsAtAgreementPhoneFormatThenDifferentPasswords() throws Exception {
         RegisterActivity register = openRegister();
         fill(register, "lilei", "李雷便利店", "13800000021", "secret1", "secret2");
         register.cb_register.setChecked(false);
@@ -57,6 +57,11 @@ public class RegisterShopTest extends ShopTestCase {
 
         register.cb_register.setChecked(true);
         pickArea(register, 0);
+        ((TextView) register.findViewById(R.id.et_phone)).setText("12800000021"); // no mobile number starts 12
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals("请输入正确格式的电话号码", last(superToasts()));
+
+        ((TextView) register.findViewById(R.id.et_phone)).setText("13800000021");
         register.findViewById(R.id.btn_register).performClick();
         assertEquals("两次密码输入不一样，请重新输入", last(superToasts()));
         assertEquals("", text(register, R.id.et_password));
