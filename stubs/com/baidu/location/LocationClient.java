@@ -11,7 +11,6 @@ import java.util.List;
 
 public class LocationClient {
     private static BDLocation testLocation;
-    private LocationClientOption option;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 
     public LocationClient(Context context) {
@@ -24,7 +23,7 @@ public class LocationClient {
 
     /** setLocOption */
     public void a(LocationClientOption option) {
-        this.option = option;
+        // a simulated device has no GPS, scan interval or address lookup to configure
     }
 
     /** registerLocationListener */

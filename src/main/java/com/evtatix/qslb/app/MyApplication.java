@@ -26,7 +26,6 @@ public class MyApplication extends Application {
     private static String token = "";
     private static String tokenSecret = "";
     private static String store = "";
-    private static String sign = "";
     private static boolean networkConnected = true;
 
     @Override
@@ -85,8 +84,8 @@ public class MyApplication extends Application {
         tokenSecret = value;
     }
 
+    /** 请求不带签名头，无需清空 */
     public static void set_sign(String value) {
-        sign = value;
     }
 
     /** 登录账号，即自动登录读取的 share_user_name */

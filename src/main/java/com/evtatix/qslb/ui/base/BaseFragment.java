@@ -34,10 +34,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         context = activity;
-        View view = x.view().inject(this, inflater, container);
-        rootView = view;
+        rootView = x.view().inject(this, inflater, container);
         initView();
-        return view;
+        return rootView;
     }
 
     @Override
