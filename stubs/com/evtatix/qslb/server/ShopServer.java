@@ -382,7 +382,9 @@ public class ShopServer {
             send(ex, "image/png", PNG);
         } else if (path.equals("/pages/promo.html")) {
             send(ex, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>夏日饮品节</title></head>"
-                    + "<body><h2>夏日饮品节</h2><p>饮料整箱特价，可口可乐买2箱赠雀巢脆脆鲨1盒。</p></body></html>")
+                    + "<body><h2>夏日饮品节</h2><p>饮料整箱特价，可口可乐买2箱赠雀巢脆脆鲨1盒。</p>"
+                    + "<p><a href=\"javascript:qslb.goCategory(11)\">逛逛饮料</a></p>"
+                    + "<p><a href=\"javascript:qslb.goProduct(1)\">可口可乐 330ml×24听</a></p></body></html>")
                     .getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/downloads/qslb-" + RELEASE + ".apk")) {
             send(ex, "application/vnd.android.package-archive", apk);

@@ -152,9 +152,7 @@ public class MyApplication extends Application {
     }
 
     public void setCartCount(int count) {
-        if (mainActivity != null) {
-            mainActivity.setCartCount(count);
-        }
+        updateCartBadge(count);
     }
 
     public void setShoppingCartCount(int count) {

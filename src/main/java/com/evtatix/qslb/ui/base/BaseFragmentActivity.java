@@ -31,6 +31,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         context = this;
         EventBus.getDefault().register(this);
         getIntentData();
+        if (isFinishing()) {
+            return;
+        }
         initStatusBar();
         initUi();
     }

@@ -105,6 +105,9 @@ public class ProfilePagesTest extends ShopTestCase {
         FeedBackActivity page = start(FeedBackActivity.class, intent(FeedBackActivity.class));
         waitFor(() -> page.supportInfo != null);
         assertEquals("姓名：王经理", text(page, R.id.nameText));
+        page.findViewById(R.id.callLayout).performClick(); // CALL_PHONE not granted: asks for it
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(page).getLastRequestedPermission().requestedPermissions);
 
         page.findViewById(R.id.callText).performClick();
         assertEquals("意见不能为空", ShadowToast.getTextOfLatestToast());
@@ -183,6 +186,12 @@ public class ProfilePagesTest extends ShopTestCase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void updateScreenWithoutDownloadAddressCloses() {
+        UpdataActivity update = start(UpdataActivity.class, intent(UpdataActivity.class));
+        assertTrue(update.isFinishing());
     }
 
     @Test

@@ -31,10 +31,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class HomeTabTest extends ShopTestCase {
 
@@ -180,7 +184,12 @@ public class HomeTabTest extends ShopTestCase {
         WebViewActivity web = start(WebViewActivity.class, started.intent);
         assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        web.goCategory(14); // the page's script: "粮油调味"
+        // the page's link to its category; a WebView runs no script here, so the test calls the bridge
+        Matcher link = Pattern.compile("qslb\\.goCategory\\((\\d+)\\)").matcher(
+                new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(link.find());
+        int promoted = Integer.parseInt(link.group(1));
+        web.goCategory(promoted);
         assertTrue(web.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         waitFor(() -> !CommonData.categories.isEmpty());
@@ -193,7 +202,7 @@ public class HomeTabTest extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, tabs.getCurrentItem());
         NewCategoryFragment category = (NewCategoryFragment) fragment(NewCategoryFragment.class);
-        assertEquals(14, category.getPresenter().selectedCategoryId);
+        assertEquals(promoted, category.getPresenter().selectedCategoryId);
     }
 
     @Test

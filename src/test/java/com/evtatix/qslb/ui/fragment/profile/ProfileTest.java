@@ -1,5 +1,6 @@
 package com.evtatix.qslb.ui.fragment.profile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.evtatix.qslb.utils.SharedPreferencesTool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,20 @@ public class ProfileTest extends ShopTestCase {
 
         root.findViewById(R.id.clear_cache_layout).performClick();
         assertEquals("清除完毕", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callingSalesRepWithoutPhonePermissionAsksForIt() throws Exception {
+        register("boss", "13800000001", "123456");
+        waitFor(logIn("boss", "123456")::isFinishing);
+        NewMainTabActivity main = start(NewMainTabActivity.class, intent(NewMainTabActivity.class));
+        ProfileFragment profile = tab(main, 3, ProfileFragment.class);
+        waitFor(() -> profile.supportMode != null);
+        profile.getView().findViewById(R.id.call_button).performClick();
+        clickInDialog(ShadowDialog.getLatestDialog(), "拨打");
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
+        assertEquals(10000, asked.requestCode);
     }
 
     @Test

@@ -168,6 +168,8 @@ public class ShoppingCartTest extends ShopTestCase {
     public void checkoutShowsPreviewAndPlacingOrderEmptiesCart() throws Exception {
         loginWith(1, 2, 2, 1);
         openCart();
+        TextView badge = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2)).getChildAt(1);
+        waitFor(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
         cart.checkoutLayout.performClick();
         Intent next = waitForStarted();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -195,6 +197,7 @@ public class ShoppingCartTest extends ShopTestCase {
         // back on the cart tab: it reloads and is empty
         mainController.pause().resume();
         waitFor(() -> cart.getView().findViewById(R.id.t1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, badge.getVisibility()); // the cart tab's badge is cleared with it
     }
 
     // ---------------------------------------------------------------- helpers
