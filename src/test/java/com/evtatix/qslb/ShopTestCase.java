@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evtatix.qslb.app.MyApplication;
 import com.evtatix.qslb.common.Const;
@@ -142,6 +144,11 @@ public abstract class ShopTestCase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.activity_login_login_button).performClick();
         return login;
+    }
+
+    /** The cart tab's badge on the main screen's tab strip. */
+    protected static TextView cartBadge(Activity main) {
+        return (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2)).getChildAt(1);
     }
 
     /** The activity started next by the given one. */

@@ -138,7 +138,7 @@ public class HomeTabTest extends ShopTestCase {
         startMain();
         waitFor(() -> home.recyclerView.getAdapter().getItemCount() > 1);
         // the cart tab's badge shows the lines of the cart the home tab loads at start
-        TextView badge = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2)).getChildAt(1);
+        TextView badge = cartBadge(main);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
         assertEquals(Arrays.asList("#饮料", "可口可乐 330ml×24听", "雪碧 330ml×24听", "雀巢咖啡 丝滑拿铁 268ml×15瓶",

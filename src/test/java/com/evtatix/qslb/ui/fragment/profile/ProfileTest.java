@@ -102,8 +102,7 @@ public class ProfileTest extends ShopTestCase {
 
     @Test
     public void callingSalesRepWithoutPhonePermissionAsksForIt() throws Exception {
-        register("boss", "13800000001", "123456");
-        waitFor(logIn("boss", "123456")::isFinishing);
+        registerAndLogIn("boss", "13800000001");
         NewMainTabActivity main = start(NewMainTabActivity.class, intent(NewMainTabActivity.class));
         ProfileFragment profile = tab(main, 3, ProfileFragment.class);
         waitFor(() -> profile.supportMode != null);

@@ -168,7 +168,7 @@ public class ShoppingCartTest extends ShopTestCase {
     public void checkoutShowsPreviewAndPlacingOrderEmptiesCart() throws Exception {
         loginWith(1, 2, 2, 1);
         openCart();
-        TextView badge = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2)).getChildAt(1);
+        TextView badge = cartBadge(main);
         waitFor(() -> "2".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
         cart.checkoutLayout.performClick();
         Intent next = waitForStarted();
