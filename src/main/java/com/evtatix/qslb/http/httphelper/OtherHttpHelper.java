@@ -44,7 +44,7 @@ public class OtherHttpHelper {
 
             @Override
             public void onEmpty(String msg) {
-
+                callback.onError(msg);
             }
         });
         return true;

@@ -158,6 +158,7 @@ public class ShoppingCartHttphelper {
             HttpTool.delete(url, "", new HttpCallback() {
                 @Override
                 public void onException(Exception e) {
+                    callback.onEmpty(HttpTool.getErrorMessage(e));
                 }
 
                 @Override
@@ -189,12 +190,14 @@ public class ShoppingCartHttphelper {
 
                 @Override
                 public void onEmpty(String errorMsg) {
+                    callback.onError(errorMsg);
                 }
             });
         } else {
             HttpTool.delete(url, "/" + product_id, new HttpCallback() {
                 @Override
                 public void onException(Exception e) {
+                    callback.onEmpty(HttpTool.getErrorMessage(e));
                 }
 
                 @Override
@@ -224,6 +227,7 @@ public class ShoppingCartHttphelper {
 
                 @Override
                 public void onEmpty(String errorMsg) {
+                    callback.onError(errorMsg);
                 }
             });
         }
@@ -238,6 +242,7 @@ public class ShoppingCartHttphelper {
         HttpTool.delete(url, product_ids, new HttpCallback() {
             @Override
             public void onException(Exception e) {
+                callback.onEmpty(HttpTool.getErrorMessage(e));
             }
 
             @Override
@@ -267,6 +272,7 @@ public class ShoppingCartHttphelper {
 
             @Override
             public void onEmpty(String errorMsg) {
+                callback.onError(errorMsg);
             }
         });
         return true;
@@ -366,6 +372,7 @@ public class ShoppingCartHttphelper {
         HttpTool.get2(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
+                callback.onEmpty(HttpTool.getErrorMessage(e));
             }
 
             @Override
@@ -404,6 +411,7 @@ public class ShoppingCartHttphelper {
 
             @Override
             public void onEmpty(String errorMsg) {
+                callback.onError(errorMsg);
             }
         });
         return true;

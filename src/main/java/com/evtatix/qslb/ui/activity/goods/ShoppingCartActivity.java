@@ -288,6 +288,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
 
             @Override
             public void onEmpty(String msg) {
+                showToast(msg);
                 dissmissLoading();
             }
 
@@ -317,6 +318,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
         selectedItemIds = collectSelectedIds();
         if (selectedItemIds.size() == 0) {
             removeButton.setText("移除商品");
+            removeButton.setOnClickListener(null);
         } else {
             removeButton.setText("移除商品" + "(" + selectedItemIds.size() + ")");
             removeButton.setOnClickListener(
@@ -377,6 +379,8 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
 
             @Override
             public void onEmpty(String msg) {
+                dissmissLoading();
+                loadNetData();
             }
 
         });
@@ -565,6 +569,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
     public void setUi() {
         if (cartMode == null || cartMode.items == null || cartMode.items.size() == 0) {
             MyApplication.getInstance().setCartCount(0);
+            cartGoods.clear();
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             removeButton.setVisibility(View.GONE);
@@ -591,6 +596,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
 
         networkErrorView.setVisibility(View.GONE);
         editMode = false;
+        editButton.setText("编辑");
         removeButton.setVisibility(View.GONE);
         if (editBarView != null) {
             editBarView.setVisibility(View.GONE);

@@ -46,6 +46,7 @@ class ShoppingCartFragment$8 extends HttpRequestCallback {
 
 	@Override
 	public void onError(String result) {
+		fragment.refreshView.setRefreshing(false);
 		fragment.bindCartData();
 		fragment.dismissLoading();
 		fragment.refreshSelectionState();
@@ -55,6 +56,7 @@ class ShoppingCartFragment$8 extends HttpRequestCallback {
 
 	@Override
 	public void onEmpty(String result) {
+		fragment.refreshView.setRefreshing(false);
 		fragment.bindCartData();
 		fragment.dismissLoading();
 		fragment.refreshSelectionState();

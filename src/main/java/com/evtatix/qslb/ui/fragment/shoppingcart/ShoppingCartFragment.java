@@ -274,6 +274,7 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
 
             @Override
             public void onEmpty(String msg) {
+                showToast(msg);
                 dismissLoading();
             }
         });
@@ -347,6 +348,7 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
 
             @Override
             public void onError(String msg) {
+                showToast(msg);
                 loadCart();
             }
 
@@ -420,7 +422,8 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
 
             @Override
             public void onEmpty(String msg) {
-
+                dismissLoading();
+                loadCart();
             }
         });
     }
@@ -571,6 +574,7 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
         if (cartData == null || cartData.items == null || cartData.items.size() == 0) {//显示null界面;
             // 购物车数量清零
             MyApplication.getInstance().setCartCount(0);
+            goodsList.clear();
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             cartSummaryView.setVisibility(View.GONE);

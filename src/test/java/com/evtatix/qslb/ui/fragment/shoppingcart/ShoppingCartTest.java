@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -125,8 +126,37 @@ public class ShoppingCartTest extends ShopTestCase {
         clickDialogButton("确定");
         waitFor(() -> cart.getView().findViewById(R.id.t1).getVisibility() == View.VISIBLE);
         assertTrue(server.cartOf(USER).isEmpty());
+        assertFalse(cart.deleteButton.isEnabled()); // no deleted line stays selected
         cart.goShoppingButton.performClick();
         assertEquals(1, pager().getCurrentItem());
+    }
+
+    @Test
+    public void failedCheckoutAndDeletesEndTheirLoadingAndReloadTheCart() throws Exception {
+        loginWith(1, 1, 2, 1);
+        openCart();
+        View errorView = cart.getView().findViewById(R.id.t7);
+        int port = HttpConst.port;
+        HttpConst.port = 1; // nothing listens there
+        cart.checkoutLayout.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        cart.editToggleText.performClick();
+        rows().get(0).findViewById(R.id.cb_cart_choose).performClick();
+        cart.deleteButton.performClick();
+        clickDialogButton("确定");
+        waitFor(() -> errorView.getVisibility() == View.VISIBLE && !loading.isShowing());
+
+        HttpConst.port = port;
+        cart.reloadButton.performClick();
+        waitFor(() -> errorView.getVisibility() == View.GONE);
+        HttpConst.port = 1;
+        rows().get(0).findViewById(R.id.tv_cart_delete).performClick();
+        clickDialogButton("确定");
+        waitFor(() -> errorView.getVisibility() == View.VISIBLE && !loading.isShowing());
+        assertEquals(2, server.cartOf(USER).size());
     }
 
     @Test
