@@ -30,6 +30,7 @@ public class ResetPasswordActivity extends BeamBaseActivity<ResetPasswordPresent
     Button btn_send_code;
     @InjectView(R.id.btn_reset)
     Button btn_reset;
+    CountDownTimer countDownTimer;
 
     public View getSendCodeButton() {
         return btn_send_code;
@@ -39,7 +40,7 @@ public class ResetPasswordActivity extends BeamBaseActivity<ResetPasswordPresent
     * 获取验证码倒计时 60 秒
     * */
     public void startCountDown() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 btn_send_code.setText(millisUntilFinished / 1000 + "秒后重发");
@@ -81,5 +82,13 @@ public class ResetPasswordActivity extends BeamBaseActivity<ResetPasswordPresent
         ButterKnife.inject(this);
         a("找回密码", true);
         initListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

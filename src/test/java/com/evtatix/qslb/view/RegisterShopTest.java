@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.evtatix.qslb.R;
 import com.evtatix.qslb.ShopTestCase;
 import com.evtatix.qslb.app.MyApplication;
@@ -45,6 +47,20 @@ public class RegisterShopTest extends ShopTestCase {
         waitFor(login::isFinishing);
         assertEquals(NewMainTabActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertFalse(MyApplication.getAccessToken().isEmpty());
+    }
+
+    @Test
+    public void locatedAreaStaysChosenWhenPickerIsConfirmed() throws Exception {
+        LocationClient.setTestLocation(new BDLocation("广东省", "深圳市", "福田区"));
+        try {
+            RegisterActivity register = openRegister();
+            register.findViewById(R.id.rl_select_region).performClick();
+            textView(views(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "确定").performClick();
+            assertEquals("广东省深圳市福田区", text(register, R.id.et_region));
+            assertEquals(440304, register.regionId);
+        } finally {
+            LocationClient.setTestLocation(null);
+        }
     }
 
     @Test
@@ -90,8 +106,8 @@ public class RegisterShopTest extends ShopTestCase {
         assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
         ProtocolActivity protocol = start(ProtocolActivity.class, next);
         WebView web = protocol.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("轻松老板用户注册协议"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("轻松老板用户注册协议"));
     }
 
     @Test

@@ -105,6 +105,9 @@ public class RegisterPresenter extends Presenter<RegisterActivity> {
         regions.clear();
         cities.clear();
         areas.clear();
+        regionOptions.clear();
+        cityOptions.clear();
+        areaOptions.clear();
         regions.addAll(regionsMode.getRegion());
         cities.addAll(regionsMode.getCity());
         areas.addAll(regionsMode.getArea());
@@ -115,9 +118,6 @@ public class RegisterPresenter extends Presenter<RegisterActivity> {
         areaId = findAreaId(areaName);
 
         getView().regionId = areaId;
-        regionIndex = indexOfRegion(regionId);
-        cityIndex = indexOfCity(regionIndex, cityId);
-        areaIndex = indexOfArea(regionIndex, cityIndex, areaId);
 
         // Group cities under their region and areas under their city for the picker
         for (RegionsMode.RegionEntity region : regionsMode.getRegion()) {
@@ -139,6 +139,9 @@ public class RegisterPresenter extends Presenter<RegisterActivity> {
             cityOptions.add(cityOption);
             areaOptions.add(areaOption);
         }
+        regionIndex = indexOfRegion(regionId);
+        cityIndex = indexOfCity(regionIndex, cityId);
+        areaIndex = indexOfArea(regionIndex, cityIndex, areaId);
         getView().showRegionPicker();
     }
 

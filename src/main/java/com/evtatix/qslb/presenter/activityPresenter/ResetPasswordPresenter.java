@@ -50,6 +50,7 @@ public class ResetPasswordPresenter extends Presenter<ResetPasswordActivity> {
 
             @Override
             public void onError(String msg) {
+                ToastUtils.getInstance().showError(msg);
                 getView().getLoadingDialog().dismiss();
             }
         });

@@ -130,9 +130,6 @@ public class RegisterActivity extends BaseFragmentActivity {
         cityId = findCityId(cityName);
         areaId = findAreaId(areaName);
         selectedAreaId = areaId;
-        regionIndex = findRegionIndex(regionId);
-        cityIndex = findCityIndex(regionIndex, cityId);
-        areaIndex = findAreaIndex(regionIndex, cityIndex, areaId);
 
         for (RegionsMode.RegionEntity regionEntity : regions.getRegion()){
             ArrayList<RegionsMode.CityEntity> tmpCityEntities = new ArrayList<>();
@@ -153,6 +150,9 @@ public class RegisterActivity extends BaseFragmentActivity {
             cityList.add(tmpCityEntities);
             areaList.add(tempAreaEntities);
         }
+        regionIndex = findRegionIndex(regionId);
+        cityIndex = findCityIndex(regionIndex, cityId);
+        areaIndex = findAreaIndex(regionIndex, cityIndex, areaId);
         regionPicker.a(regionList, cityList, areaList, true);
         regionPicker.a("选择区域");
         regionPicker.a(false, false, false);

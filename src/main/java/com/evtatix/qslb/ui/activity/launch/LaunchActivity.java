@@ -25,6 +25,7 @@ public class LaunchActivity extends BaseFragmentActivity {
 
 
     int autoLoginFlag=0;
+    Handler handler = new Handler();
 
     @Override
     protected void initStatusBar() {
@@ -57,7 +58,7 @@ public class LaunchActivity extends BaseFragmentActivity {
       String name=  SharedPreferencesTool.getString(context,"share_user_name","");
         String password=  SharedPreferencesTool.getString(context,"share_pass_word","");
         if(ST.isEmpty(name) || ST.isEmpty(password)){
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     IntentTool.startActivity(context, LoginActivity.class);
                     finish();
@@ -123,6 +124,7 @@ public class LaunchActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         MyActivityManager.removeActivity("launch");
     }
 }

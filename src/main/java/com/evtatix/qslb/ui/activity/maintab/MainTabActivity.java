@@ -184,18 +184,24 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
     public void showCategory(String keyWord) {
+        categorySelected=true;
         transaction = fragmentManager.beginTransaction();
-        categoryFragment = new NewCategoryFragment();
-                transaction.add(R.id.rl_content, categoryFragment);
+        categoryFragment = (NewCategoryFragment)fragmentManager.findFragmentByTag("category");
+        if (categoryFragment == null) {
+            categoryFragment = new NewCategoryFragment();
+            transaction.add(R.id.rl_content, categoryFragment, "category");
+        }
+        hideFragments(transaction);
         transaction.show(categoryFragment);
         transaction.commit();
         selectTab(R.id.view_category);
     }
 
     public void showShoppingCart() {
+        categorySelected=false;
         transaction = fragmentManager.beginTransaction();
         cartFragment = new ShoppingCartFragment();
-        transaction.add(R.id.rl_content, cartFragment);
+        transaction.replace(R.id.rl_content, cartFragment);
         transaction.show(cartFragment);
         transaction.commit();
         selectTab(R.id.view_cart);

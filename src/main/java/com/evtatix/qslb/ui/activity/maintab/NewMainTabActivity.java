@@ -455,7 +455,7 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
             public void onSuccess(Object returnValue) {
                 if (2 == viewPager.getCurrentItem()) {
                     // 刷新页面
-                    shoppingCartFragment.loadCart();
+                    ((ShoppingCartFragment) pagerAdapter.instantiateItem(viewPager, 2)).loadCart();
                 } else {
                     tabStrip.setSelectItem(2);
                     viewPager.setCurrentItem(2);

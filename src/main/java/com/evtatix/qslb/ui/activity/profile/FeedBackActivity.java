@@ -140,7 +140,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
         if (supportInfo == null) {
             hintLayout.setVisibility(View.GONE);
         } else {
-            hintLayout.setVisibility(View.GONE);
+            hintLayout.setVisibility(View.VISIBLE);
             nameLabel.setText("姓名：" + supportInfo.salesrep);
             phoneLabel.setText("电话：" + supportInfo.phone);
 
@@ -155,9 +155,10 @@ public class FeedBackActivity extends BaseFragmentActivity {
 
     final void callSupport() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CALL_PHONE)) {
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 10000);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CALL_PHONE)) {
+                showToast("拨打电话需要允许电话权限");
             }
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 10000);
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + supportInfo.phone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

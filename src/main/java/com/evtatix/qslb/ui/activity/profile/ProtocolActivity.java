@@ -52,6 +52,6 @@ public class ProtocolActivity extends BaseFragmentActivity {
 
     @Override public void setUi() {
         LogHelper.info("mode.content=" + protocol.content);
-        webView.loadData(protocol.content, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, protocol.content, "text/html", "UTF-8", null);
     }
 }

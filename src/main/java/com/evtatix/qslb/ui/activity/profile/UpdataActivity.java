@@ -170,7 +170,7 @@ public class UpdataActivity extends BaseFragmentActivity {
             throw new RuntimeException("stream is null");
         }
 
-        FileOutputStream fos = new FileOutputStream(path + apkFileName);
+        FileOutputStream fos = new FileOutputStream(path + apkFileName + ".tmp");
         byte[] buf = new byte[1024];
         downloadedSize = 0;
         notifyHandler(0);
@@ -188,6 +188,9 @@ public class UpdataActivity extends BaseFragmentActivity {
         } catch (Exception ex) {
         }
         apkFile = new File(path + apkFileName);
+        if (downloadedSize != totalSize || !new File(path + apkFileName + ".tmp").renameTo(apkFile)) {
+            throw new IOException("下载不完整");
+        }
         notifyHandler(2);
         try {
             is.close();

@@ -372,9 +372,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     final void callPhone(){
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE)) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{ Manifest.permission.CALL_PHONE}, 10000);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE)) {
+                showToast("拨打电话需要允许电话权限");
             }
+            ActivityCompat.requestPermissions(getActivity(), new String[]{ Manifest.permission.CALL_PHONE}, 10000);
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + supportMode.phone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,6 +3,7 @@ package com.evtatix.qslb.ui.activity.profile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -20,15 +22,19 @@ import com.evtatix.qslb.server.ShopServer;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
 import com.evtatix.qslb.ui.fragment.profile.ProfileTest;
 import com.flyco.dialog.widget.NormalDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -105,9 +111,14 @@ public class ProfilePagesTest extends ShopTestCase {
         FeedBackActivity page = start(FeedBackActivity.class, intent(FeedBackActivity.class));
         waitFor(() -> page.supportInfo != null);
         assertEquals("姓名：王经理", text(page, R.id.nameText));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.hintLayout).getVisibility());
         page.findViewById(R.id.callLayout).performClick(); // CALL_PHONE not granted: asks for it
-        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
-                shadowOf(page).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
+        // denied once: the next tap asks again
+        shadowOf(page.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        page.findViewById(R.id.callLayout).performClick();
+        assertNotSame(asked, shadowOf(page).getLastRequestedPermission());
 
         page.findViewById(R.id.callText).performClick();
         assertEquals("意见不能为空", ShadowToast.getTextOfLatestToast());
@@ -186,6 +197,32 @@ public class ProfilePagesTest extends ShopTestCase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void interruptedDownloadIsNotOfferedAndNextTryDownloadsAgain() throws Exception {
+        // a download whose connection drops after 100 of its 1000 bytes
+        HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cut.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 1000);
+            ex.getResponseBody().write(new byte[100]);
+            ex.close();
+        });
+        cut.start();
+        UpdataActivity.saveDir = folder.getRoot().getPath() + "/";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        String apk = "/downloads/qslb-" + ShopServer.RELEASE + ".apk";
+        UpdataActivity update = start(UpdataActivity.class, intent(UpdataActivity.class)
+                .putExtra("apkurl", "http://127.0.0.1:" + cut.getAddress().getPort() + apk)
+                .putExtra("appVersion", ShopServer.RELEASE));
+        waitFor(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        cut.stop(0);
+        assertEquals(View.GONE, update.findViewById(R.id.actionButton).getVisibility());
+
+        UpdataActivity again = start(UpdataActivity.class, intent(UpdataActivity.class)
+                .putExtra("apkurl", "http://127.0.0.1:" + server.getPort() + apk).putExtra("appVersion", ShopServer.RELEASE));
+        waitFor(() -> "下载完成".equals(text(again, R.id.statusText)));
     }
 
     @Test

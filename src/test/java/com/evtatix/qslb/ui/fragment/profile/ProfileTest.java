@@ -2,6 +2,7 @@ package com.evtatix.qslb.ui.fragment.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,13 @@ public class ProfileTest extends ShopTestCase {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
         assertEquals(10000, asked.requestCode);
+
+        // denied once: the next call explains why and asks again
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        profile.getView().findViewById(R.id.call_button).performClick();
+        clickInDialog(ShadowDialog.getLatestDialog(), "拨打");
+        assertEquals("拨打电话需要允许电话权限", ShadowToast.getTextOfLatestToast());
+        assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test

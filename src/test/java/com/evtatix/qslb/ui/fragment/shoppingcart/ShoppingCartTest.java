@@ -181,6 +181,22 @@ public class ShoppingCartTest extends ShopTestCase {
     }
 
     @Test
+    public void scanAfterMainScreenIsRecreatedReloadsCartTab() throws Exception {
+        loginWith();
+        openCart();
+        mainController.recreate(); // e.g. turned: the tabs come back from the saved state
+        main = mainController.get();
+        cart = cartFragment();
+        cart.getView().findViewById(R.id.r1).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        MipcaActivityCapture capture = start(MipcaActivityCapture.class, scan);
+        ((EditText) find(capture.getWindow().getDecorView(), EditText.class)).setText("6901000000002");
+        clickText(capture.getWindow().getDecorView(), "确定");
+        shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        waitFor(() -> cart.goodsList.size() == 1);
+    }
+
+    @Test
     public void quantityOverStockShowsLineErrorAndBlocksCheckout() throws Exception {
         loginWith(4, 5); // 冰红茶, stock 5
         openCart();
