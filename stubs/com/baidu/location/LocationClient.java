@@ -12,6 +12,7 @@ import java.util.List;
 public class LocationClient {
     private static BDLocation testLocation;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -19,6 +20,11 @@ public class LocationClient {
     /** The fix the (simulated) device reports from now on; null = no fix. */
     public static void setTestLocation(BDLocation location) {
         testLocation = location;
+    }
+
+    /** stop: ends locating; a fix not yet delivered is dropped. */
+    public void stop() {
+        started = false;
     }
 
     /** setLocOption */
@@ -34,12 +40,16 @@ public class LocationClient {
     /** start: delivers the current fix, if there is one, to the listeners on the main thread. */
     public void b() {
         final BDLocation fix = testLocation;
+        started = true;
         if (fix == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!started) {
+                    return;
+                }
                 for (BDLocationListener listener : listeners) {
                     listener.a(fix);
                 }

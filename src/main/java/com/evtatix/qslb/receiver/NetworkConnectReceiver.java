@@ -21,11 +21,11 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
         EventNetwork event = null;
         ConnectivityManager manager= (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info=manager.getActiveNetworkInfo();
-        if(info!=null){
+        if(info!=null && info.isConnected()){
             if(info.getType()== ConnectivityManager.TYPE_WIFI){
                 event = new EventNetwork(1, true);
             }else if(info.getType()== ConnectivityManager.TYPE_MOBILE){
-                event = new EventNetwork(1, true);
+                event = new EventNetwork(2, true);
             }
         }else{
             event = new EventNetwork(0, false);

@@ -62,7 +62,7 @@ public final class AnimationUtils {
                 0, y);
         translateAnimation2.setInterpolator(new AccelerateInterpolator());
         translateAnimation2.setRepeatCount(0);
-        translateAnimation1.setFillAfter(true);
+        translateAnimation2.setFillAfter(true);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.2f, 1f, 0.2f);
         scaleAnimation.setRepeatCount(0);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -79,7 +79,7 @@ public final class AnimationUtils {
             public void onAnimationEnd(Animation arg0) {
                 callback.onEnd();
                 targetView.setVisibility(View.GONE);
-                overlay.removeView(targetView);
+                ((ViewGroup) targetView.getParent()).removeView(targetView);
 
             }
 

@@ -115,7 +115,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
         if (isLastColumn) {
             if (isLastRow) {
-                outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+                outRect.set(0, 0, 0, 0);
             } else {
                 outRect.set(0, 0, 0, divider.getIntrinsicHeight());
             }

@@ -17,13 +17,14 @@ public class InputTools {
     }
 
     public static void hideKeyboardDelayed(final View v) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) v.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+                timer.cancel();
             }
         };
         timer.schedule(task, 10);

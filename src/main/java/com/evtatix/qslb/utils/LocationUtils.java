@@ -43,6 +43,9 @@ public class LocationUtils {
     }
 
     public void startLocating(Context context, BDLocationListener bdLocationListener) {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         configureClient(context, bdLocationListener);
         locationClient.b();
     }

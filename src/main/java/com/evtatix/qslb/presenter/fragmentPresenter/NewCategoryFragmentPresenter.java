@@ -444,6 +444,8 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
         searchHistory.add("清空搜索记录");
         ArrayList<String> hisList = new ArrayList<>(new LinkedHashSet<String>(searchHistory));//移除重复元素
         searchHistoryMode.searchHistoryModeList.addAll(hisList);
+        searchHistory.clear();
+        searchHistory.addAll(hisList);
         String jsonString = new Gson().toJson(searchHistoryMode);
         SharedPreferencesTool.putString(getView().getActivity(), "search_history_list", jsonString);
     }

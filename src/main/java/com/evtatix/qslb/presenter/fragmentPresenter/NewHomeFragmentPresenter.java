@@ -141,6 +141,8 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
                 ShoppingCartMode shoppingCartMode = (ShoppingCartMode) dataMode;
                 if (!ST.isEmpty(shoppingCartMode.items)) {
                     MyApplication.getInstance().updateCartBadge(shoppingCartMode.items.size());
+                } else {
+                    MyApplication.getInstance().updateCartBadge(0);
                 }
             }
 
@@ -343,6 +345,8 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
         // 去重
         ArrayList<String> list = new ArrayList<>(new LinkedHashSet<String>(searchHistory));
         mode.searchHistoryModeList.addAll(list);
+        searchHistory.clear();
+        searchHistory.addAll(list);
 
         // 存储记录
         String json = new Gson().toJson(mode);
@@ -361,7 +365,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
                 float fraction = valueAnimator.getAnimatedFraction();
                 ((NewHomeFragment) getView()).iv_gotoup.setScaleX(fraction);
                 ((NewHomeFragment) getView()).iv_gotoup.setScaleY(fraction);
-                ((NewHomeFragment) getView()).iv_gotoup.setAlpha(fraction * (255f));   // 透明效果
+                ((NewHomeFragment) getView()).iv_gotoup.setAlpha(fraction);   // 透明效果
             }
         });
         va.start();
@@ -379,7 +383,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
                 float fraction = valueAnimator.getAnimatedFraction();
                 ((NewHomeFragment) getView()).iv_gotoup.setScaleX(1 - fraction);
                 ((NewHomeFragment) getView()).iv_gotoup.setScaleY(1 - fraction);
-                ((NewHomeFragment) getView()).iv_gotoup.setAlpha((1f - fraction) * (255f));   // 透明效果
+                ((NewHomeFragment) getView()).iv_gotoup.setAlpha(1f - fraction);   // 透明效果
             }
         });
         va.start();

@@ -85,6 +85,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             myHolder.tagView3.setVisibility(View.GONE);
                             break;
                         case 3:
+                        default:
                             myHolder.tagView1.setText(((ProductsMode) items.get(position)).tags.get(0));
                             myHolder.tagView2.setText(((ProductsMode) items.get(position)).tags.get(1));
                             myHolder.tagView3.setText(((ProductsMode) items.get(position)).tags.get(2));

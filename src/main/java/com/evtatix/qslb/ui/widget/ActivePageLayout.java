@@ -60,7 +60,7 @@ public class ActivePageLayout extends LinearLayout{
 			}
 			
 			
-			if(views.size()>1){//表明第一次初始化过了
+			if(views.size()>0){//表明第一次初始化过了
 				int j = 0;
 				for(ActivePageItemView v : views){
 					if (list.size() > SINGLE_NUM - 1 && list.size() < MULTI_NUM) {

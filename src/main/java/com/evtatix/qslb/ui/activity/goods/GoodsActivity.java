@@ -264,10 +264,17 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
                     quantityEdit.setText("1");
                     quantityEdit.setSelection(quantityEdit.getText().length());
                 }
-                if (Integer.parseInt(quantityEdit.getText().toString()) == 0) {
+                int num = 0;
+                try {
+                    num = Integer.parseInt(quantityEdit.getText().toString());
+                } catch (Exception e) {
+                }
+                //数量为0或位数超出int时改为1
+                if (num == 0) {
                     quantityEdit.setText("1");
                     quantityEdit.setSelection(quantityEdit.getText().length());
                 }
+                decreaseView.setEnabled(Integer.parseInt(quantityEdit.getText().toString()) > 1);
                 if (goods == null) {
                     System.out.println("+++++++++++++++++++++null");
                 } else {
@@ -389,7 +396,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
         relatedGrid.setAdapter(goodsRelatedAdapter);
         /*价格*/
         ST.showPriceRange(originalPriceView, priceView, goods.price, goods.special_price);
-        totalPriceView.setText(new DecimalFormat("\u00A5,##0.00").format(goods.special_price));
+        totalPriceView.setText(new DecimalFormat("\u00A5,##0.00").format(goods.special_price * Integer.parseInt(quantityEdit.getText().toString())));
 
         scrollView.scrollTo(0, 0);
 

@@ -285,11 +285,13 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
             @Override
             public void onError(String e) {
                 dissmissLoading();
+                showToast(e);
             }
 
             @Override
             public void onEmpty(String e) {
                 dissmissLoading();
+                showToast(e);
             }
         });
 

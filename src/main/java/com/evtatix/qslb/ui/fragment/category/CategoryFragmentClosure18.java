@@ -47,7 +47,7 @@ class CategoryFragmentClosure18 extends HttpRequestCallback {
         if (fragment.getPresenter().goodsListData._meta != null) {
             if (fragment.getPresenter().goodsListData._meta.totalItems <= fragment.getPresenter().goodsListData._meta.pageSize) {
                 fragment.mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
-            } else {
+            } else if (!ST.isEmpty(fragment.getPresenter().goodsListData.products)) {
                 fragment.mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
             }
         } else {

@@ -712,6 +712,12 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void updateNetworkState(boolean flag) {
         //网络未连接
         if (!flag) {

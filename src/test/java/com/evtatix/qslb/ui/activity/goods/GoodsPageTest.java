@@ -136,6 +136,8 @@ public class GoodsPageTest extends ShopTestCase {
         assertTrue(text(R.id.tv_total_price).getText().toString().contains("48.00"));
         edit.setText("0");
         assertEquals("1", quantity());
+        edit.setText("12345678901"); // more digits than an int holds
+        assertEquals("1", quantity());
     }
 
     @Test

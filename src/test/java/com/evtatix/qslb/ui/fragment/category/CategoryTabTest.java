@@ -16,12 +16,18 @@ import android.widget.TextView;
 
 import com.evtatix.qslb.R;
 import com.evtatix.qslb.ShopTestCase;
+import com.evtatix.qslb.event.SearchEvent;
+import com.evtatix.qslb.mode.category.CategoryMode;
 import com.evtatix.qslb.mode.goods.ProductsMode;
 import com.evtatix.qslb.presenter.fragmentPresenter.NewCategoryFragmentPresenter;
 import com.evtatix.qslb.ui.activity.maintab.NewMainTabActivity;
 import com.evtatix.qslb.utils.SharedPreferencesTool;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -211,5 +217,21 @@ public class CategoryTabTest extends ShopTestCase {
         click(cell("康师傅 香辣牛肉面 桶装×12").findViewById(R.id.tv_category_goods_add));
         waitFor(() -> superToasts().contains("康师傅 香辣牛肉面 桶装×12 商品已售罄"));
         assertEquals(Collections.singletonMap(1, 2), server.cartOf("boss"));
+    }
+
+    @Test
+    public void tabOfARecreatedScreenTakesNoMoreCategoryJumps() throws Exception {
+        registerAndLogIn("boss", "13800000001");
+        ActivityController<NewMainTabActivity> screen =
+                Robolectric.buildActivity(NewMainTabActivity.class, intent(NewMainTabActivity.class)).setup();
+        NewCategoryFragment old = (NewCategoryFragment) screen.get().getSupportFragmentManager().getFragments().get(1);
+        screen.recreate(); // the phone is turned: the screen and its tabs are made anew
+        CategoryMode snacks = new CategoryMode();
+        snacks.id = 13;
+        snacks.name = "休闲零食";
+        EventBus.getDefault().post(new SearchEvent(1, snacks)); // as a category row of the home tab does
+        NewCategoryFragment now = (NewCategoryFragment) screen.get().getSupportFragmentManager().getFragments().get(1);
+        assertEquals(13, now.getPresenter().selectedCategoryId);
+        assertEquals(0, old.getPresenter().selectedCategoryId); // the destroyed tab no longer listens
     }
 }
