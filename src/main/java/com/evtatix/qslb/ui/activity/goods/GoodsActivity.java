@@ -274,7 +274,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
                     quantityEdit.setText("1");
                     quantityEdit.setSelection(quantityEdit.getText().length());
                 }
-                decreaseView.setEnabled(Integer.parseInt(quantityEdit.getText().toString()) > 1);
+                decreaseView.setEnabled(num > 1);
                 if (goods == null) {
                     System.out.println("+++++++++++++++++++++null");
                 } else {

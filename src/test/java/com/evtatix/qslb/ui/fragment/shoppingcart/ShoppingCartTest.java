@@ -170,11 +170,7 @@ public class ShoppingCartTest extends ShopTestCase {
         Intent scan = started.intent;
         assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
 
-        MipcaActivityCapture capture = start(MipcaActivityCapture.class, scan);
-        ((EditText) find(capture.getWindow().getDecorView(), EditText.class)).setText("6901000000002");
-        clickText(capture.getWindow().getDecorView(), "确定");
-        assertTrue(capture.isFinishing());
-        shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        typeCode(scan, "6901000000002");
         waitFor(() -> server.cartOf(USER).containsKey(2));
         waitFor(() -> cart.goodsList.size() == 1);
         assertEquals("雪碧 330ml×24听", text(rows().get(0), R.id.tv_cart_goods_name));
@@ -188,11 +184,7 @@ public class ShoppingCartTest extends ShopTestCase {
         main = mainController.get();
         cart = cartFragment();
         cart.getView().findViewById(R.id.r1).performClick();
-        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
-        MipcaActivityCapture capture = start(MipcaActivityCapture.class, scan);
-        ((EditText) find(capture.getWindow().getDecorView(), EditText.class)).setText("6901000000002");
-        clickText(capture.getWindow().getDecorView(), "确定");
-        shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        typeCode(shadowOf(main).getNextStartedActivityForResult().intent, "6901000000002");
         waitFor(() -> cart.goodsList.size() == 1);
     }
 
@@ -266,6 +258,15 @@ public class ShoppingCartTest extends ShopTestCase {
         final Object before = cart.cartData;
         pager().setCurrentItem(2);
         waitFor(() -> cart.cartData != before);
+    }
+
+    /** Types the code on the scanner screen that the intent opens and hands its result back to the main screen. */
+    private void typeCode(Intent scan, String code) {
+        MipcaActivityCapture capture = start(MipcaActivityCapture.class, scan);
+        ((EditText) find(capture.getWindow().getDecorView(), EditText.class)).setText(code);
+        clickText(capture.getWindow().getDecorView(), "确定");
+        assertTrue(capture.isFinishing());
+        shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
     private ViewPager pager() {
