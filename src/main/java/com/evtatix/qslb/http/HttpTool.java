@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.xutils.common.Callback;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -40,8 +41,6 @@ public class HttpTool {
             msg = MyApplication.getResString(R.string.common_network_unsupportedencodingexception);
         } else if (ex instanceof UnknownHostException) {
             msg = MyApplication.getResString(R.string.common_network_unknownhostexception);
-        } else if (ex instanceof UnknownHostException) {
-            msg = MyApplication.getResString(R.string.common_network_unknownhostexception);
         } else if (ex instanceof IOException) {
             msg = MyApplication.getResString(R.string.common_network_ioexception) + ex.getMessage();
         } else if (ex instanceof Exception) {
@@ -58,13 +57,12 @@ public class HttpTool {
     }
 
     public static String buildUrl(String path) {
-        String domain = "http://" + HttpConst.host + ":" + HttpConst.port + path;
-        return domain;
+        return "http://" + HttpConst.host + ":" + HttpConst.port + path;
     }
 
     private static String appendParams(HashMap<String, String> params, String url) {
         Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
-        String url3 = url + "?";
+        String fullUrl = url + "?";
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             String key = entry.getKey();
@@ -72,9 +70,9 @@ public class HttpTool {
             if (TextUtils.isEmpty(key)) {
                 continue;
             }
-            url3 += "&" + key + "=" + value;
+            fullUrl += "&" + key + "=" + value;
         }
-        return url3;
+        return fullUrl;
     }
 
     public static void postErrorEvent(int code, String msg) {
@@ -91,31 +89,31 @@ public class HttpTool {
         }
     }
 
-    public static void get2(String url, HashMap<String, String> params, final HttpCallback callback) {
+    public static void get(String url, HashMap<String, String> params, final HttpCallback callback) {
         if (params != null) {
             url = appendParams(params, url);
         }
-        final RequestParams params2 = new RequestParams(url);
-        addHeaders(params2);
+        final RequestParams requestParams = new RequestParams(url);
+        addHeaders(requestParams);
         LogHelper.info(url);
-        x.http().get(params2, new HttpTool$1(params2, callback));
+        x.http().get(requestParams, new ResponseCallback(requestParams, callback));
     }
 
-    public static void post2(String url, Object params, final HttpCallback callback) {
-        final RequestParams params2 = new RequestParams(url);
+    public static void post(String url, Object params, final HttpCallback callback) {
+        final RequestParams requestParams = new RequestParams(url);
         if (params != null) {
             String json = GsonUtil.toJson(params);
-            params2.setBodyContent(json);
+            requestParams.setBodyContent(json);
         }
-        addHeaders(params2);
-        x.http().post(params2, new HttpTool$2(params2, callback));
+        addHeaders(requestParams);
+        x.http().post(requestParams, new ResponseCallback(requestParams, callback));
     }
 
     public static void delete(String domain, String url, final HttpCallback callback) {
         url = domain + url;
         final RequestParams params = new RequestParams(url);
         addHeaders(params);
-        x.http().request(HttpMethod.DELETE, params, new HttpTool$4(params, callback));
+        x.http().request(HttpMethod.DELETE, params, new ResponseCallback(params, callback));
     }
 
     public static void put(String url, Object data, final HttpCallback callback) {
@@ -125,7 +123,7 @@ public class HttpTool {
             String json = GsonUtil.toJson(data);
             params.setBodyContent(json);
         }
-        x.http().request(HttpMethod.PUT, params, new HttpTool$3(params, callback));
+        x.http().request(HttpMethod.PUT, params, new ResponseCallback(params, callback));
     }
 
     public static void logRequest(String title, RequestParams params, Object obj) {
@@ -219,5 +217,49 @@ public class HttpTool {
                 break;
         }
         return error;
+    }
+
+    /** Hands an xUtils request's reply on to the caller's HttpCallback. */
+    private static final class ResponseCallback implements Callback.CommonCallback<String> {
+
+        final RequestParams params;
+
+        final HttpCallback callback;
+
+        ResponseCallback(RequestParams params, HttpCallback callback) {
+            this.params = params;
+            this.callback = callback;
+        }
+
+        public void handleResponse(String r) {
+            HttpTool.logRequest("", params, r);
+            if (!TextUtils.isEmpty(r)) {
+                callback.onSuccess(r);
+            } else {
+                callback.onEmpty(r);
+            }
+        }
+
+        @Override
+        public void onSuccess(String r) {
+            handleResponse(r);
+        }
+
+        @Override
+        public void onError(Throwable throwable, boolean isOnCallback) {
+            if (!isOnCallback) {
+                HttpTool.logRequest("", params, throwable);
+            }
+            callback.onException(new Exception(throwable));
+        }
+
+        @Override
+        public void onCancelled(Callback.CancelledException cex) {
+            callback.onException(cex);
+        }
+
+        @Override
+        public void onFinished() {
+        }
     }
 }

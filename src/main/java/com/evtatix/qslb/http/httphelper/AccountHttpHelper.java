@@ -47,7 +47,7 @@ public class AccountHttpHelper {
 			MyApplication.set_auth_id("");
 			MyApplication.set_auth_refresh_token("");
 			MyApplication.set_sign("");
-			HttpTool.post2(url,requsetMode, new HttpCallback() {
+			HttpTool.post(url,requsetMode, new HttpCallback() {
 				
 				@Override
 				public void onException(Exception e) {
@@ -106,7 +106,7 @@ public class AccountHttpHelper {
 			String url =HttpTool.buildUrl("/api/rest/captcha");
 			GetCodeRequestMode requsetMode=new GetCodeRequestMode();
 			requsetMode.mobile=phoneNumber;
-			HttpTool.post2(url, requsetMode, new HttpCallback() {
+			HttpTool.post(url, requsetMode, new HttpCallback() {
 				
 				@Override
 				public void onException(Exception e) {
@@ -148,7 +148,7 @@ public class AccountHttpHelper {
 			feedBackRequsetMode.comment=feedBackContent;
 			feedBackRequsetMode.mobile=phoneNumber;
 			feedBackRequsetMode.name=userName;
-			HttpTool.post2(url, feedBackRequsetMode, new HttpCallback() {				
+			HttpTool.post(url, feedBackRequsetMode, new HttpCallback() {				
 				@Override
 				public void onException(Exception e) {
 					callback.onEmpty(HttpTool.getErrorMessage(e));					
@@ -198,7 +198,7 @@ public class AccountHttpHelper {
 			registerRequestMode.mobile=mobileNumber;
 			registerRequestMode.password=password;
 			registerRequestMode.website_id=website_id;
-			HttpTool.post2(url, registerRequestMode, new HttpCallback() {				
+			HttpTool.post(url, registerRequestMode, new HttpCallback() {				
 				@Override
 				public void onException(Exception e) {
 					callback.onEmpty(HttpTool.getErrorMessage(e));					
@@ -332,7 +332,7 @@ public class AccountHttpHelper {
 	 */
 	public static boolean getAccount(final HttpRequestCallback callback) {
 		String url=HttpTool.buildUrl("/api/rest/account/");
-		HttpTool.get2(url, null, new HttpCallback() {			
+		HttpTool.get(url, null, new HttpCallback() {			
 			@Override
 			public void onException(Exception e) {
 				callback.onEmpty(e.toString());				
@@ -361,7 +361,7 @@ public class AccountHttpHelper {
 	 */
 	public static boolean getStores(final HttpRequestCallback callback) {
 		String url=HttpTool.buildUrl("/api/rest/stores");
-		HttpTool.get2(url, null, new HttpCallback() {			
+		HttpTool.get(url, null, new HttpCallback() {			
 			@Override
 			public void onException(Exception e) {
 				callback.onError(e.toString());				
@@ -393,7 +393,7 @@ public class AccountHttpHelper {
 	 */
 	public static boolean getAddresses(final HttpRequestCallback callback) {
 		String url=HttpTool.buildUrl("/api/rest/addresses");
-		HttpTool.get2(url, null, new HttpCallback() {
+		HttpTool.get(url, null, new HttpCallback() {
 			
 			@Override
 			public void onException(Exception e) {
@@ -425,7 +425,7 @@ public class AccountHttpHelper {
 	 */
 	public static void getSupport(final HttpRequestCallback callback) {
 		String url=HttpTool.buildUrl("/api/rest/support");
-		HttpTool.get2(url, null, new HttpCallback() {			
+		HttpTool.get(url, null, new HttpCallback() {			
 			@Override
 			public void onException(Exception e) {
 				callback.onError(e.toString());				

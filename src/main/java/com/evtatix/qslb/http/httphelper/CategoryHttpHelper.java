@@ -16,7 +16,7 @@ public class CategoryHttpHelper {
      */
     public static boolean loadCategories(final HttpRequestCallback<ArrayList<CategoryMode>> callback){
         String url = HttpTool.buildUrl("/api/rest/categories");
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));

@@ -23,7 +23,7 @@ public class GoodsHttpHelper {
      */
     public static boolean loadHome(final HttpRequestCallback<HomeMode> callback){
         String url = HttpTool.buildUrl("/api/rest/home");
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -55,7 +55,7 @@ public class GoodsHttpHelper {
      */
     public static boolean loadProduct(final String id, final HttpRequestCallback<GoodsMode> callback) {
         String url = HttpTool.buildUrl("/api/rest/products") + "/" + id;
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -113,7 +113,7 @@ public class GoodsHttpHelper {
             params.put("page",offset);
         if(!TextUtils.isEmpty(sort))
             params.put("sort",sort);
-        HttpTool.get2(url, params, new HttpCallback() {
+        HttpTool.get(url, params, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));

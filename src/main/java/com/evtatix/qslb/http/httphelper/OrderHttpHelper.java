@@ -22,7 +22,7 @@ public class OrderHttpHelper {
     public static boolean checkout(final HttpRequestCallback callback){
         String url= HttpTool.buildUrl("/api/rest/checkout");
         //购买
-        HttpTool.post2(url, null, new HttpCallback() {
+        HttpTool.post(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -66,7 +66,7 @@ public class OrderHttpHelper {
         OrderRequestMode orderRequestMode=new OrderRequestMode();
         orderRequestMode.order=key;
         //按订单id添加到购物车
-        HttpTool.post2(url, orderRequestMode, new HttpCallback() {
+        HttpTool.post(url, orderRequestMode, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -142,7 +142,7 @@ public class OrderHttpHelper {
         if(!ST.isEmpty(status)){
             url=url+"?status="+status;
         }
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -179,7 +179,7 @@ public class OrderHttpHelper {
     public static boolean getOrderList(final HttpRequestCallback callback){
         String url= HttpTool.buildUrl("/api/rest/orders");
         //订单列表
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -221,7 +221,7 @@ public class OrderHttpHelper {
             url=url+"?status="+status;
         }
         //订单列表
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -257,7 +257,7 @@ public class OrderHttpHelper {
 
     public static boolean getOrder(int key,final HttpRequestCallback callback){
         String url= HttpTool.buildUrl("/api/rest/orders")+"/"+key;
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));

@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 public class OtherHttpHelper {
     public static boolean getAbout(final HttpRequestCallback callback) {
         String url = HttpTool.buildUrl("/api/rest/about");
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -51,7 +51,7 @@ public class OtherHttpHelper {
     }
     public static boolean getUpgrade(final HttpRequestCallback callback) {
         String url = HttpTool.buildUrl("/api/rest/upgrade");
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -90,7 +90,7 @@ public class OtherHttpHelper {
 
     public static boolean getInfo(final HttpRequestCallback callback) {
         String url = HttpTool.buildUrl("/api/rest/info");
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onError(e.toString());

@@ -47,7 +47,7 @@ public class ShoppingCartHttphelper {
         } else {
             return false;
         }
-        HttpTool.post2(url, postRequest, new HttpCallback() {
+        HttpTool.post(url, postRequest, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(e.toString());
@@ -108,7 +108,7 @@ public class ShoppingCartHttphelper {
         } else {
             return false;
         }
-        HttpTool.post2(url, postRequest, new HttpCallback() {
+        HttpTool.post(url, postRequest, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(e.toString());
@@ -283,7 +283,7 @@ public class ShoppingCartHttphelper {
     * */
     public static boolean getShoppingCart(final HttpRequestCallback callback) {
         String url = HttpTool.buildUrl("/api/rest/carts");
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
@@ -369,7 +369,7 @@ public class ShoppingCartHttphelper {
     * */
     public static boolean checkout(final HttpRequestCallback callback) {
         String url = HttpTool.buildUrl("/api/rest/checkout");
-        HttpTool.get2(url, null, new HttpCallback() {
+        HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));
