@@ -3,6 +3,7 @@ package com.evtatix.qslb.common.data;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.evtatix.qslb.app.MyApplication;
 import com.evtatix.qslb.mode.account.UserInfo;
 import com.evtatix.qslb.mode.cart.UpdataShoppingcartRequestMode;
@@ -32,8 +33,9 @@ public class CommonData {
             String str = SharedPreferencesTool.getString(MyApplication.getContext(), "share_user_info", "");
             LogHelper.info("---------UserInfo-----------------------" + str);
             if (!ST.isEmpty(str)) {
-                Type type = new CommonData$1().getType();
-                userInfo = (UserInfo) new Gson().fromJson(str, type);
+                Type type = new TypeToken<UserInfo>() {
+                }.getType();
+                userInfo = new Gson().fromJson(str, type);
             } else {
                 userInfo = new UserInfo();
             }

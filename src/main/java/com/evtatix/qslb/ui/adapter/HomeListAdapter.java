@@ -73,7 +73,12 @@ public class HomeListAdapter extends BaseQSLBAdapter {
 
         holder.pageLayout.initView(categoryMode.products, 2, 2);
         holder.titleView.setText(categoryMode.name);
-        holder.rootView.setOnClickListener(new HomeListAdapter$1(this, categoryMode));
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moreCallback.onMoreClick(categoryMode);
+            }
+        });
         return convertView;
     }
 }
