@@ -178,7 +178,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
     public void initUi() {
         StatusBarUtil.a(this, getResources().getColor( R.color.green ), 10);
         MyActivityManager.addActivity("GoodsActivity",GoodsActivity.this);
-        setTitleBar("商品详情", true, 2130903065, shoppingCartNum, new View.OnClickListener() {
+        setTitleBar("商品详情", true, R.mipmap.cart_normal, shoppingCartNum, new View.OnClickListener() {
 
 
             @Override
@@ -500,7 +500,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
             @Override
             public void onSuccess(Object object) {
 
-                setTitleBar("商品详情", true, 2130903065,
+                setTitleBar("商品详情", true, R.mipmap.cart_normal,
                         (Integer) object, new View.OnClickListener() {
 
 

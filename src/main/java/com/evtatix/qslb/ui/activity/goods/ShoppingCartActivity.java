@@ -173,7 +173,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
         initTitle("购物车", true);
         editButton.setText("编辑");
         editButton.setVisibility(View.VISIBLE);
-        backIcon.setImageResource(2130903077);
+        backIcon.setImageResource(R.mipmap.fanhui);
         backIcon.setVisibility(View.GONE);
         rightIcon.setVisibility(View.GONE);
         editButton.setOnClickListener(new View.OnClickListener() {

@@ -348,13 +348,13 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
             if (pos >= 0 && pos < tabCount - 2) {
                 switch (pos) {
                     case 0:
-                        return 2130903092;
+                        return R.mipmap.home_normal;
                     case 1:
-                        return 2130903069;
+                        return R.mipmap.category_normal;
                     case 2:
-                        return 2130903065;
+                        return R.mipmap.cart_normal;
                     case 3:
-                        return 2130903107;
+                        return R.mipmap.profile_normal;
                     default:
                         break;
                 }
@@ -366,13 +366,13 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
             if (pos >= 0 && pos < tabCount - 2) {
                 switch (pos) {
                     case 0:
-                        return 2130903091;
+                        return R.mipmap.home_hl;
                     case 1:
-                        return 2130903067;
+                        return R.mipmap.category_hl;
                     case 2:
-                        return 2130903063;
+                        return R.mipmap.cart_hl;
                     case 3:
-                        return 2130903106;
+                        return R.mipmap.profile_hl;
                 }
             }
             return 0;

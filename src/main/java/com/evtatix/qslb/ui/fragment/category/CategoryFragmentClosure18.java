@@ -89,4 +89,4 @@ class CategoryFragmentClosure18 extends HttpRequestCallback {
 
         fragment.finishRefresh();
     }
-};
+}

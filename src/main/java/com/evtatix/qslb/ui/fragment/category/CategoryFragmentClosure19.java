@@ -38,4 +38,4 @@ class CategoryFragmentClosure19 extends HttpRequestCallback {
     public void onEmpty(String error) {
         fragment.hideLoading();
     }
-};
+}

@@ -15,4 +15,4 @@ class CategoryFragmentClosure2 implements FamiliarRefreshRecyclerView.OnPullRefr
 
         fragment.getPresenter().loadGoods();
     }
-};
+}

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.evtatix.qslb.R;
 import com.evtatix.qslb.utils.SharedPreferencesTool;
 
 class CategoryFragmentClosure20 implements View.OnClickListener {
@@ -20,8 +21,8 @@ class CategoryFragmentClosure20 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // first guide image switches to the second one, the second one closes the guide
-        if (fragment.guideImageRes == 2130903049) {
-            fragment.guideImageRes = 2130903050;
+        if (fragment.guideImageRes == R.mipmap.bg_guide_category_1) {
+            fragment.guideImageRes = R.mipmap.bg_guide_category_2;
             imageView.setImageResource(fragment.guideImageRes);
         } else {
             layout.removeView(imageView);
@@ -29,4 +30,4 @@ class CategoryFragmentClosure20 implements View.OnClickListener {
 
         SharedPreferencesTool.put(fragment.context, "share_category_guide", true);
     }
-};
+}

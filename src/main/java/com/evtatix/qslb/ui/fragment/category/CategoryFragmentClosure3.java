@@ -15,4 +15,4 @@ class CategoryFragmentClosure3 implements FamiliarRefreshRecyclerView.OnLoadMore
 
         fragment.getPresenter().loadGoods();
     }
-};
+}

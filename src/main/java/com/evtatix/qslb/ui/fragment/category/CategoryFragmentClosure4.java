@@ -19,4 +19,4 @@ class CategoryFragmentClosure4 implements View.OnClickListener {
 
         fragment.getPresenter().saveSearchHistory();
     }
-};
+}

@@ -24,4 +24,4 @@ class CategoryFragmentClosure5 implements View.OnKeyListener {
 
         return false;
     }
-};
+}

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
+import com.evtatix.qslb.R;
 import com.evtatix.qslb.common.Const;
 import com.evtatix.qslb.mode.home.SearchHistoryMode;
 import com.evtatix.qslb.ui.adapter.SearchHistoryAdapter;
@@ -31,7 +32,7 @@ class CategoryFragmentClosure6 implements View.OnTouchListener {
             if (fragment.popupWindow == null) {
                 fragment.leftListView = new ListView(fragment.getActivity());
                 fragment.leftListView.setDividerHeight(0);
-                fragment.leftListView.setBackgroundResource(2130837674);
+                fragment.leftListView.setBackgroundResource(R.drawable.shape_search_history_bg);
                 fragment.leftListView.setCacheColorHint(Color.TRANSPARENT);
 
                 fragment.searchHistoryAdapter = new SearchHistoryAdapter(fragment.getActivity(), fragment.getPresenter().searchHistory);
@@ -70,4 +71,4 @@ class CategoryFragmentClosure6 implements View.OnTouchListener {
 
         return false;
     }
-};
+}

@@ -3,6 +3,7 @@ package com.evtatix.qslb.ui.fragment.category;
 import com.cunoraz.tagview.OnTagDeleteListener;
 import com.cunoraz.tagview.Tag;
 import com.cunoraz.tagview.TagView;
+import com.evtatix.qslb.R;
 
 class CategoryFragmentClosure7 implements OnTagDeleteListener {
     final NewCategoryFragment fragment;
@@ -18,8 +19,8 @@ class CategoryFragmentClosure7 implements OnTagDeleteListener {
 
             fragment.getPresenter().leftCategoryAdapter.setSelectedId(fragment.getPresenter().selectedCategoryId);
 
-            fragment.deactivateTag(fragment.context.getString(2131230760), 0);
-            fragment.deactivateTag(fragment.context.getString(2131230759), 1);
+            fragment.deactivateTag(fragment.context.getString(R.string.default_sort_order), 0);
+            fragment.deactivateTag(fragment.context.getString(R.string.default_price_order), 1);
 
             fragment.getPresenter().selectCategory(null);
         } else if (tag.id == 1) {
@@ -27,7 +28,7 @@ class CategoryFragmentClosure7 implements OnTagDeleteListener {
 
             fragment.getPresenter().pageMeta.currentPage = 1;
 
-            fragment.deactivateTag(fragment.context.getString(2131230759), 1);
+            fragment.deactivateTag(fragment.context.getString(R.string.default_price_order), 1);
 
             fragment.showLoading();
 
@@ -38,4 +39,4 @@ class CategoryFragmentClosure7 implements OnTagDeleteListener {
             fragment.getPresenter().loadGoods();
         }
     }
-};
+}

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.cunoraz.tagview.OnTagClickListener;
 import com.cunoraz.tagview.Tag;
+import com.evtatix.qslb.R;
 
 class CategoryFragmentClosure8 implements OnTagClickListener {
     final NewCategoryFragment fragment;
@@ -14,10 +15,10 @@ class CategoryFragmentClosure8 implements OnTagClickListener {
 
     @Override
     public void onTagClick(Tag tag, int position) {
-        if (TextUtils.equals(fragment.context.getString(2131230760), tag.text)) {
+        if (TextUtils.equals(fragment.context.getString(R.string.default_sort_order), tag.text)) {
             fragment.toggleLeftDrawer();
-        } else if (TextUtils.equals(fragment.context.getString(2131230759), tag.text)) {
+        } else if (TextUtils.equals(fragment.context.getString(R.string.default_price_order), tag.text)) {
             fragment.toggleRightDrawer();
         }
     }
-};
+}

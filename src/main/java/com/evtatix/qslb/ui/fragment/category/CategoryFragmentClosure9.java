@@ -13,4 +13,4 @@ class CategoryFragmentClosure9 implements View.OnClickListener {
     public void onClick(View v) {
 
     }
-};
+}

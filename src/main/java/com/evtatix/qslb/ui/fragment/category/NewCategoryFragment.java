@@ -457,7 +457,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
 
     //============================================【弹出分类附图引导】=======================================
     public void showCategoryGuide() {
-        final View view = getActivity().getWindow().getDecorView().findViewById(2131558596);
+        final View view = getActivity().getWindow().getDecorView().findViewById(R.id.tab_category);
         if (view != null) {
             // 检测是否显示过引导页
             boolean isShowed = SharedPreferencesTool.getBoolean(context, "share_category_guide", false);
