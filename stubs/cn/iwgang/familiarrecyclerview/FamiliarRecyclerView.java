@@ -1,4 +1,4 @@
-// Stand-in for cn.iwgang.familiarrecyclerview.FamiliarRecyclerView (FamiliarRecyclerView library, ProGuard name a(View) kept):
+// Stand-in for cn.iwgang.familiarrecyclerview.FamiliarRecyclerView (FamiliarRecyclerView library):
 // a RecyclerView with header/footer views and item clicks whose position leaves the headers out.
 package cn.iwgang.familiarrecyclerview;
 
@@ -33,8 +33,7 @@ public class FamiliarRecyclerView extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(context));
     }
 
-    /** addHeaderView */
-    public void a(View header) {
+    public void addHeaderView(View header) {
         headers.add(header);
         if (wrapAdapter != null) {
             wrapAdapter.notifyDataSetChanged();

@@ -1,4 +1,4 @@
-// Stand-in for cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView (FamiliarRecyclerView library, ProGuard names b()/c() kept):
+// Stand-in for cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView (FamiliarRecyclerView library):
 // pull-to-refresh around a FamiliarRecyclerView, with a load-more footer shown when the list is scrolled to its end.
 package cn.iwgang.familiarrecyclerview;
 
@@ -98,13 +98,11 @@ public class FamiliarRefreshRecyclerView extends SwipeRefreshLayout {
         recyclerView.setOnItemClickListener(listener);
     }
 
-    /** pullRefreshComplete */
-    public void b() {
+    public void pullRefreshComplete() {
         setRefreshing(false);
     }
 
-    /** loadMoreComplete */
-    public void c() {
+    public void loadMoreComplete() {
         if (loadMoreView != null) {
             loadMoreView.showNormal();
         }

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.location.BDLocation (Baidu LBS SDK, ProGuard names kept): a location fix's address parts.
+// Stand-in for com.baidu.location.BDLocation (Baidu LBS SDK): a location fix's address parts.
 package com.baidu.location;
 
 public class BDLocation {
@@ -12,18 +12,15 @@ public class BDLocation {
         this.district = district;
     }
 
-    /** getProvince */
-    public String j() {
+    public String getProvince() {
         return province;
     }
 
-    /** getCity */
-    public String k() {
+    public String getCity() {
         return city;
     }
 
-    /** getDistrict */
-    public String l() {
+    public String getDistrict() {
         return district;
     }
 }

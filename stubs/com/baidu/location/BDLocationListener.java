@@ -1,6 +1,6 @@
-// Stand-in for com.baidu.location.BDLocationListener (Baidu LBS SDK, ProGuard name kept): a(BDLocation) = onReceiveLocation.
+// Stand-in for com.baidu.location.BDLocationListener (Baidu LBS SDK): hears of each location fix.
 package com.baidu.location;
 
 public interface BDLocationListener {
-    void a(BDLocation location);
+    void onReceiveLocation(BDLocation location);
 }

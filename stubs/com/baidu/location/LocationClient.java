@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.location.LocationClient (Baidu LBS SDK, ProGuard names kept). The phone's location service is a
+// Stand-in for com.baidu.location.LocationClient (Baidu LBS SDK). The phone's location service is a
 // device: this stand-in has no fix of its own and delivers one only when a test has set it with setTestLocation.
 package com.baidu.location;
 
@@ -22,23 +22,21 @@ public class LocationClient {
         testLocation = location;
     }
 
-    /** stop: ends locating; a fix not yet delivered is dropped. */
+    /** Ends locating; a fix not yet delivered is dropped. */
     public void stop() {
         started = false;
     }
 
-    /** setLocOption */
-    public void a(LocationClientOption option) {
+    public void setLocOption(LocationClientOption option) {
         // a simulated device has no GPS, scan interval or address lookup to configure
     }
 
-    /** registerLocationListener */
-    public void b(BDLocationListener listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
-    /** start: delivers the current fix, if there is one, to the listeners on the main thread. */
-    public void b() {
+    /** Delivers the current fix, if there is one, to the listeners on the main thread. */
+    public void start() {
         final BDLocation fix = testLocation;
         started = true;
         if (fix == null) {
@@ -51,7 +49,7 @@ public class LocationClient {
                     return;
                 }
                 for (BDLocationListener listener : listeners) {
-                    listener.a(fix);
+                    listener.onReceiveLocation(fix);
                 }
             }
         });

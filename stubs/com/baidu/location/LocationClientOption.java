@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.location.LocationClientOption (Baidu LBS SDK, ProGuard names kept): location request settings.
+// Stand-in for com.baidu.location.LocationClientOption (Baidu LBS SDK): location request settings.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -7,23 +7,20 @@ public class LocationClientOption {
     int scanSpan;
     boolean isNeedAddress;
 
-    /** setOpenGps */
-    public void b(boolean openGps) {
+    public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
 
-    /** setCoorType */
-    public void a(String coorType) {
+    public void setCoorType(String coorType) {
         this.coorType = coorType;
     }
 
-    /** setScanSpan (ms) */
-    public void a(int scanSpan) {
+    /** Milliseconds between fixes. */
+    public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }
 
-    /** setIsNeedAddress */
-    public void a(boolean isNeedAddress) {
+    public void setIsNeedAddress(boolean isNeedAddress) {
         this.isNeedAddress = isNeedAddress;
     }
 }

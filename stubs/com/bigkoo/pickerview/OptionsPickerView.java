@@ -1,4 +1,4 @@
-// Stand-in for com.bigkoo.pickerview.OptionsPickerView (Android-PickerView library, ProGuard names kept as the app uses them):
+// Stand-in for com.bigkoo.pickerview.OptionsPickerView (Android-PickerView library):
 // a bottom dialog with three linked option wheels; confirm hands the chosen indexes to the listener.
 package com.bigkoo.pickerview;
 
@@ -31,49 +31,42 @@ public class OptionsPickerView<T> {
     private NumberPicker wheel1, wheel2, wheel3;
 
     public interface OnOptionsSelectListener {
-        /** onOptionsSelect */
-        void a(int options1, int option2, int options3);
+        void onOptionsSelect(int options1, int options2, int options3);
     }
 
     public OptionsPickerView(Context context) {
         this.context = context;
     }
 
-    /** setPicker */
-    public void a(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items,
-                  ArrayList<ArrayList<ArrayList<T>>> options3Items, boolean linkage) {
+    public void setPicker(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items,
+                          ArrayList<ArrayList<ArrayList<T>>> options3Items, boolean linkage) {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
         this.linkage = linkage;
     }
 
-    /** setTitle */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** setCyclic */
-    public void a(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
+    public void setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
         this.cyclic1 = cyclic1;
         this.cyclic2 = cyclic2;
         this.cyclic3 = cyclic3;
     }
 
-    /** setOnoptionsSelectListener */
-    public void a(OnOptionsSelectListener listener) {
+    public void setOnOptionsSelectListener(OnOptionsSelectListener listener) {
         optionsSelectListener = listener;
     }
 
-    /** setSelectOptions */
-    public void a(int option1, int option2, int option3) {
+    public void setSelectOptions(int option1, int option2, int option3) {
         this.option1 = option1;
         this.option2 = option2;
         this.option3 = option3;
     }
 
-    /** show */
-    public void d() {
+    public void show() {
         if (dialog == null) {
             build();
         }
@@ -162,7 +155,7 @@ public class OptionsPickerView<T> {
                 option3 = wheel3.getValue();
                 dialog.dismiss();
                 if (optionsSelectListener != null) {
-                    optionsSelectListener.a(option1, option2, option3);
+                    optionsSelectListener.onOptionsSelect(option1, option2, option3);
                 }
             }
         });

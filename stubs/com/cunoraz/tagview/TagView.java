@@ -1,4 +1,4 @@
-// Stand-in for com.cunoraz.tagview.TagView (TagView library, ProGuard names a()/a(ArrayList)/a(int) kept):
+// Stand-in for com.cunoraz.tagview.TagView (TagView library):
 // shows one chip per Tag in wrapping rows, with click and delete listeners.
 package com.cunoraz.tagview;
 
@@ -39,20 +39,18 @@ public class TagView extends RelativeLayout {
         return tags;
     }
 
-    /** removeAll */
-    public void a() {
+    public void removeAll() {
         tags.clear();
         drawTags();
     }
 
-    /** addTags: shows these tags */
-    public void a(ArrayList<Tag> newTags) {
+    /** Shows these tags. */
+    public void addTags(ArrayList<Tag> newTags) {
         tags = new ArrayList<Tag>(newTags);
         drawTags();
     }
 
-    /** remove */
-    public void a(int position) {
+    public void remove(int position) {
         tags.remove(position);
         drawTags();
     }

@@ -1,5 +1,4 @@
-// Stand-in for com.jaeger.library.StatusBarUtil (StatusBarUtil library, ProGuard names a(..) kept):
-// a(Activity, color, alpha) = setColor, a(Activity) = setTransparent.
+// Stand-in for com.jaeger.library.StatusBarUtil (StatusBarUtil library): status bar colour and transparency.
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -11,8 +10,8 @@ import android.view.WindowManager;
 
 public class StatusBarUtil {
 
-    /** setColor: tints the status bar with the colour darkened by alpha (0..255). */
-    public static void a(Activity activity, int color, int statusBarAlpha) {
+    /** Tints the status bar with the colour darkened by alpha (0..255). */
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -25,8 +24,8 @@ public class StatusBarUtil {
         }
     }
 
-    /** setTransparent: lets the layout show through a transparent status bar. */
-    public static void a(Activity activity) {
+    /** Lets the layout show through a transparent status bar. */
+    public static void setTransparent(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -1,12 +1,11 @@
-// Stand-in for com.bigkoo.convenientbanner.holder.Holder (ConvenientBanner library, ProGuard names kept as the app uses them):
-// a(Context) = createView, a(Context, int, T) = UpdateUI.
+// Stand-in for com.bigkoo.convenientbanner.holder.Holder (ConvenientBanner library): makes one banner page and fills it.
 package com.bigkoo.convenientbanner.holder;
 
 import android.content.Context;
 import android.view.View;
 
 public interface Holder<T> {
-    View a(Context context);
+    View createView(Context context);
 
-    void a(Context context, int position, T data);
+    void UpdateUI(Context context, int position, T data);
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.flyco.dialog.widget.NormalDialog (FlycoDialog library, ProGuard setter names kept as the app uses them):
+// Stand-in for com.flyco.dialog.widget.NormalDialog (FlycoDialog library):
 // a dialog with a title, a content text and one (middle) or two (left/right) buttons calling their listeners.
 package com.flyco.dialog.widget;
 
@@ -36,44 +36,38 @@ public class NormalDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    /** isTitleShow */
-    public NormalDialog a(boolean isTitleShow) {
+    public NormalDialog isTitleShow(boolean isTitleShow) {
         titleShow = isTitleShow;
         return this;
     }
 
-    /** cornerRadius (dp) */
-    public NormalDialog c(float cornerRadius) {
+    /** Corner radius in dp. */
+    public NormalDialog cornerRadius(float cornerRadius) {
         cornerRadiusDp = cornerRadius;
         return this;
     }
 
-    /** title */
-    public NormalDialog a(String title) {
+    public NormalDialog title(String title) {
         this.title = title;
         return this;
     }
 
-    /** content */
-    public NormalDialog b(String content) {
+    public NormalDialog content(String content) {
         this.content = content;
         return this;
     }
 
-    /** contentGravity */
-    public NormalDialog a(int gravity) {
+    public NormalDialog contentGravity(int gravity) {
         contentGravity = gravity;
         return this;
     }
 
-    /** btnNum */
-    public NormalDialog b(int btnNum) {
+    public NormalDialog btnNum(int btnNum) {
         this.btnNum = btnNum;
         return this;
     }
 
-    /** btnTextSize */
-    public NormalDialog a(float... sizes) {
+    public NormalDialog btnTextSize(float... sizes) {
         if (sizes.length == 1) {
             middleSize = sizes[0];
         } else {
@@ -86,8 +80,7 @@ public class NormalDialog extends Dialog {
         return this;
     }
 
-    /** btnText */
-    public NormalDialog a(String... texts) {
+    public NormalDialog btnText(String... texts) {
         if (texts.length == 1) {
             middleText = texts[0];
         } else {
@@ -100,8 +93,7 @@ public class NormalDialog extends Dialog {
         return this;
     }
 
-    /** btnTextColor */
-    public NormalDialog a(int... colors) {
+    public NormalDialog btnTextColor(int... colors) {
         if (colors.length == 1) {
             middleColor = colors[0];
         } else {
@@ -114,20 +106,18 @@ public class NormalDialog extends Dialog {
         return this;
     }
 
-    /** titleTextColor */
-    public NormalDialog c(int color) {
+    public NormalDialog titleTextColor(int color) {
         titleTextColor = color;
         return this;
     }
 
-    /** widthScale */
-    public NormalDialog a(float scale) {
+    public NormalDialog widthScale(float scale) {
         widthScale = scale;
         return this;
     }
 
-    /** setOnBtnClickL: one listener for the middle button, two for left/right */
-    public void a(OnBtnClickL... listeners) {
+    /** One listener for the middle button, two for left/right. */
+    public void setOnBtnClickL(OnBtnClickL... listeners) {
         if (listeners.length == 1) {
             middleClick = listeners[0];
         } else {

@@ -36,7 +36,7 @@ public class BeamBaseActivity<T extends Presenter> extends FragmentActivity {
     }
 
     /** Sets the title bar text (tv_title) and shows the back area (tv_back) that closes the screen. */
-    public void a(String title, boolean showBack) {
+    public void setTitleBar(String title, boolean showBack) {
         View titleView = findViewById(getResources().getIdentifier("tv_title", "id", getPackageName()));
         if (titleView instanceof TextView) {
             ((TextView) titleView).setText(title);

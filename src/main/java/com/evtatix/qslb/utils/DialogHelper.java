@@ -30,16 +30,16 @@ public class DialogHelper {
     public static Dialog getSureButton(Context context, String title, String desc, String cancel,
                                        String confirm, OnBtnClickL... onBtnClick) {
         final NormalDialog normalDialog = new NormalDialog(context);
-        normalDialog.a(true).c(5f)//
-                .a(title)//
-                .b(desc)//
-                .a(Gravity.CENTER)//
-                .a(new float[]{15.5f, 15.5f})//
-                .a(new String[]{cancel, confirm})//
-                .a(0.85f);
+        normalDialog.isTitleShow(true).cornerRadius(5f)//
+                .title(title)//
+                .content(desc)//
+                .contentGravity(Gravity.CENTER)//
+                .btnTextSize(new float[]{15.5f, 15.5f})//
+                .btnText(new String[]{cancel, confirm})//
+                .widthScale(0.85f);
         normalDialog.setCancelable(false);
         normalDialog.setCanceledOnTouchOutside(false);
-        normalDialog.a(onBtnClick);
+        normalDialog.setOnBtnClickL(onBtnClick);
         return normalDialog;
     }
 
@@ -55,17 +55,17 @@ public class DialogHelper {
                                                     String contentTxt,
                                                     OnBtnClickL... onBtnClick) {
         final NormalDialog normalDialog = new NormalDialog(context);
-        normalDialog.a(true).c(5f)//
-                .a(title)//
-                .b(desc)//
-                .a(Gravity.CENTER)//
-                .b(1)//
-                .a(new float[]{15.5f, 15.5f})//
-                .a(new String[]{contentTxt})//
-                .a(0.85f);
+        normalDialog.isTitleShow(true).cornerRadius(5f)//
+                .title(title)//
+                .content(desc)//
+                .contentGravity(Gravity.CENTER)//
+                .btnNum(1)//
+                .btnTextSize(new float[]{15.5f, 15.5f})//
+                .btnText(new String[]{contentTxt})//
+                .widthScale(0.85f);
         normalDialog.setCancelable(false);
         normalDialog.setCanceledOnTouchOutside(false);
-        normalDialog.a(onBtnClick);
+        normalDialog.setOnBtnClickL(onBtnClick);
         return normalDialog;
     }
 
@@ -133,30 +133,30 @@ public class DialogHelper {
         if (isCompel) {
             normalDialog.setCanceledOnTouchOutside(false);
             normalDialog.setCancelable(false);
-            normalDialog.a(true).c(5f)//
-                    .a(title)//
-                    .b(desc)//
-                    .a(Gravity.LEFT)//
-                    .b(1)//
-                    .a(new int[]{Color.parseColor("#d43b33")})//
-                    .c(Color.parseColor("#d43b33"))//
-                    .a(new float[]{15.5f, 15.5f})//
-                    .a(new String[]{confirm})//
-                    .a(0.85f);
-            normalDialog.a(onBtnClick[1]);
+            normalDialog.isTitleShow(true).cornerRadius(5f)//
+                    .title(title)//
+                    .content(desc)//
+                    .contentGravity(Gravity.LEFT)//
+                    .btnNum(1)//
+                    .btnTextColor(new int[]{Color.parseColor("#d43b33")})//
+                    .titleTextColor(Color.parseColor("#d43b33"))//
+                    .btnTextSize(new float[]{15.5f, 15.5f})//
+                    .btnText(new String[]{confirm})//
+                    .widthScale(0.85f);
+            normalDialog.setOnBtnClickL(onBtnClick[1]);
         } else {
             normalDialog.setCanceledOnTouchOutside(true);
             normalDialog.setCancelable(true);
-            normalDialog.a(true).c(5f)//
-                    .a(title)//
-                    .b(desc)//
-                    .a(Gravity.LEFT)//
-                    .b(2)//
-                    .a(new int[]{Color.parseColor("#85000000"), Color.parseColor("#d43b33")})//
-                    .a(new float[]{15.5f, 15.5f})//
-                    .a(new String[]{cancel, confirm})//
-                    .a(0.85f);
-            normalDialog.a(onBtnClick);
+            normalDialog.isTitleShow(true).cornerRadius(5f)//
+                    .title(title)//
+                    .content(desc)//
+                    .contentGravity(Gravity.LEFT)//
+                    .btnNum(2)//
+                    .btnTextColor(new int[]{Color.parseColor("#85000000"), Color.parseColor("#d43b33")})//
+                    .btnTextSize(new float[]{15.5f, 15.5f})//
+                    .btnText(new String[]{cancel, confirm})//
+                    .widthScale(0.85f);
+            normalDialog.setOnBtnClickL(onBtnClick);
         }
         return normalDialog;
     }

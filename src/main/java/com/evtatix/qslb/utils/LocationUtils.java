@@ -31,15 +31,15 @@ public class LocationUtils {
         locationClient = new LocationClient(context);
         LocationClientOption option = new LocationClientOption();
         // 打开gps
-        option.b(true);
+        option.setOpenGps(true);
         // 设置坐标类型
-        option.a("bd09ll");
+        option.setCoorType("bd09ll");
         // 设置扫描间隔，单位是毫秒
-        option.a(1000);
+        option.setScanSpan(1000);
         // 设置是否需要返回位置描述
-        option.a(true);
-        locationClient.a(option);
-        locationClient.b(bdLocationListener);
+        option.setIsNeedAddress(true);
+        locationClient.setLocOption(option);
+        locationClient.registerLocationListener(bdLocationListener);
     }
 
     public void startLocating(Context context, BDLocationListener bdLocationListener) {
@@ -47,6 +47,6 @@ public class LocationUtils {
             locationClient.stop();
         }
         configureClient(context, bdLocationListener);
-        locationClient.b();
+        locationClient.start();
     }
 }

@@ -70,7 +70,7 @@ public class LoginActivity extends BeamBaseActivity<LoginPresenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.inject(this);
-        a("登录", true);
+        setTitleBar("登录", true);
         initListeners();
     }
 }

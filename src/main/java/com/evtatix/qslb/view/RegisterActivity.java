@@ -180,8 +180,8 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
             public void onClick(View v) {
                 if (getPresenter().regions.size() != 0) {
                     //恢复上次选中的位置
-                    regionPicker.a(getPresenter().regionIndex, getPresenter().cityIndex, getPresenter().areaIndex);
-                    regionPicker.d();
+                    regionPicker.setSelectOptions(getPresenter().regionIndex, getPresenter().cityIndex, getPresenter().areaIndex);
+                    regionPicker.show();
                 }
             }
         });
@@ -195,12 +195,12 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
     }
 
     public void showRegionPicker() {
-        regionPicker.a(getPresenter().regionOptions, getPresenter().cityOptions, getPresenter().areaOptions, true);
-        regionPicker.a("选择区域");
-        regionPicker.a(false, false, false);
-        regionPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+        regionPicker.setPicker(getPresenter().regionOptions, getPresenter().cityOptions, getPresenter().areaOptions, true);
+        regionPicker.setTitle("选择区域");
+        regionPicker.setCyclic(false, false, false);
+        regionPicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3) {
+            public void onOptionsSelect(int options1, int options2, int options3) {
                 String area = getPresenter().regionOptions.get(options1).getName()
                         + getPresenter().cityOptions.get(options1).get(options2).getName()
                         + ((RegionsMode.AreaEntity) getPresenter().areaOptions.get(options1).get(options2).get(options3)).getName();
@@ -225,11 +225,11 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
         }
 
         @Override
-        public void a(BDLocation bdLocation) {
+        public void onReceiveLocation(BDLocation bdLocation) {
             //Receive Location
             if (bdLocation != null) {
-                activity.getPresenter().setRegion(bdLocation.j(),
-                        bdLocation.k(), bdLocation.l());
+                activity.getPresenter().setRegion(bdLocation.getProvince(),
+                        bdLocation.getCity(), bdLocation.getDistrict());
             }
         }
     }
@@ -239,7 +239,7 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         ButterKnife.inject(this);
-        a("注册", true);
+        setTitleBar("注册", true);
         initListeners();
         getPresenter().loadRegions();
         //百度地址获取类

@@ -80,7 +80,7 @@ public class ResetPasswordActivity extends BeamBaseActivity<ResetPasswordPresent
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
         ButterKnife.inject(this);
-        a("找回密码", true);
+        setTitleBar("找回密码", true);
         initListeners();
     }
 

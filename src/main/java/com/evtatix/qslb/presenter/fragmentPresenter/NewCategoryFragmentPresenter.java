@@ -107,7 +107,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
                 LogHelper.info("addSearchTags++++++++++++++++not+++hasTags");
             }
 
-            ((NewCategoryFragment) getView()).tagcontainerLayout.a(searchTags);
+            ((NewCategoryFragment) getView()).tagcontainerLayout.addTags(searchTags);
         }
     }
 
@@ -413,8 +413,8 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
         } else {
             LogHelper.info("setDefaultTags++++++++++++++++not+++hasTags");
         }
-        ((NewCategoryFragment) getView()).tagcontainerLayout.a();
-        ((NewCategoryFragment) getView()).tagcontainerLayout.a(searchTags);
+        ((NewCategoryFragment) getView()).tagcontainerLayout.removeAll();
+        ((NewCategoryFragment) getView()).tagcontainerLayout.addTags(searchTags);
     }
 
     public void loadSearchHistory() {

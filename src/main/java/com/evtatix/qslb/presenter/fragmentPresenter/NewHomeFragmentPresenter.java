@@ -115,7 +115,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
         GoodsHttpHelper.loadHome(new HttpRequestCallback() {
             @Override
             public void onSuccess(Object dataMode) {
-                ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.b();
+                ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.pullRefreshComplete();
                 // 首页数据
                 HomeMode homeMode = (HomeMode) dataMode;
                 renderHome(homeMode);
@@ -126,12 +126,12 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
 
             @Override
             public void onError(String errorMsg) {
-                ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.b();
+                ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.pullRefreshComplete();
             }
 
             @Override
             public void onEmpty(String emptyMsg) {
-                ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.b();
+                ((NewHomeFragment) getView()).mCvRefreshListRecyclerView.pullRefreshComplete();
             }
         });
         // 获取购物车商品数量
@@ -161,7 +161,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
 
 
     @Override
-    protected void a(BeamDataFragment fragment) {
+    protected void onCreateView(BeamDataFragment fragment) {
         setupView((NewHomeFragment) fragment);
     }
 
@@ -263,7 +263,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
      * @param view fragment对象
      */
     protected void setupView(NewHomeFragment view) {
-        super.a(view);
+        super.onCreateView(view);
         ((NewHomeFragment) getView()).recyclerView.setLayoutManager(layoutManager);
         adapter = new HomeAdapter(((NewHomeFragment) getView()).getActivity(), items, layoutManager);
         ((NewHomeFragment) getView()).recyclerView.setAdapter(adapter);
@@ -309,7 +309,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
     }
 
     @Override
-    public void b(Object ui) {
+    public void publishObject(Object ui) {
         renderHome((HomeMode) ui);      // 首页 数据装配
     }
 

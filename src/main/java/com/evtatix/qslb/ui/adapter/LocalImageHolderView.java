@@ -10,7 +10,7 @@ public class LocalImageHolderView implements Holder<Integer> {
     private ImageView imageView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         //设置填充方式
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -18,7 +18,7 @@ public class LocalImageHolderView implements Holder<Integer> {
     }
 
     @Override
-    public void a(Context context, int position, Integer data) {
+    public void UpdateUI(Context context, int position, Integer data) {
         imageView.setImageResource(data);
     }
 }

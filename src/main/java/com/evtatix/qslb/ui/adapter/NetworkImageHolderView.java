@@ -15,14 +15,14 @@ public class NetworkImageHolderView implements Holder<BannersMode> {
     private View rootView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         rootView  = LayoutInflater.from(context).inflate(R.layout.item_image, null);
         imageView = (ImageView) rootView.findViewById(R.id.iv_banner);
         return rootView;
     }
 
     @Override
-    public void a(Context context, int position, BannersMode data) {
+    public void UpdateUI(Context context, int position, BannersMode data) {
         Glide.with(context).load(data.image).centerCrop().thumbnail(0.1f).into(imageView);
     }
 }

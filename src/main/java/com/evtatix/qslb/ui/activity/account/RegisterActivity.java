@@ -91,9 +91,9 @@ public class RegisterActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void a(BDLocation bdLocation) {
+        public void onReceiveLocation(BDLocation bdLocation) {
             if (bdLocation != null){
-                activity.setRegion(bdLocation.j(), bdLocation.k(), bdLocation.l());
+                activity.setRegion(bdLocation.getProvince(), bdLocation.getCity(), bdLocation.getDistrict());
             }
         }
     }
@@ -153,12 +153,12 @@ public class RegisterActivity extends BaseFragmentActivity {
         regionIndex = findRegionIndex(regionId);
         cityIndex = findCityIndex(regionIndex, cityId);
         areaIndex = findAreaIndex(regionIndex, cityIndex, areaId);
-        regionPicker.a(regionList, cityList, areaList, true);
-        regionPicker.a("选择区域");
-        regionPicker.a(false, false, false);
-        regionPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+        regionPicker.setPicker(regionList, cityList, areaList, true);
+        regionPicker.setTitle("选择区域");
+        regionPicker.setCyclic(false, false, false);
+        regionPicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3) {
+            public void onOptionsSelect(int options1, int options2, int options3) {
                 String tx = regionList.get(options1).getName()
                         + cityList.get(options1).get(options2).getName()
                         + areaList.get(options1).get(options2).get(options3).getName();
@@ -304,8 +304,8 @@ public class RegisterActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View view) {
                 if (regionEntities.size() != 0){
-                    regionPicker.a(regionIndex, cityIndex, areaIndex);
-                    regionPicker.d();
+                    regionPicker.setSelectOptions(regionIndex, cityIndex, areaIndex);
+                    regionPicker.show();
                 }
             }
         });

@@ -176,7 +176,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
 
     @Override
     public void initUi() {
-        StatusBarUtil.a(this, getResources().getColor( R.color.green ), 10);
+        StatusBarUtil.setColor(this, getResources().getColor( R.color.green ), 10);
         MyActivityManager.addActivity("GoodsActivity",GoodsActivity.this);
         setTitleBar("商品详情", true, R.mipmap.cart_normal, shoppingCartNum, new View.OnClickListener() {
 

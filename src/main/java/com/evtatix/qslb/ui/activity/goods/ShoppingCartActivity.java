@@ -186,7 +186,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
                     cartAdapter.setEditMode(editMode);
                     if (editBarView == null) {
                         editBarView = LayoutInflater.from(context).inflate(R.layout.view_shopping_removebar, null);
-                        recyclerView.a(editBarView);
+                        recyclerView.addHeaderView(editBarView);
                         selectAllText = (TextView) editBarView.findViewById(R.id.header_back_text);
                         deselectAllText = (TextView) editBarView.findViewById(R.id.header_right_text);
                     }
@@ -496,7 +496,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
                 }
                 setUi();
                 dissmissLoading();
-                refreshRecyclerView.b();
+                refreshRecyclerView.pullRefreshComplete();
                 onDataLoaded();
                 LogHelper.info("成功");
             }

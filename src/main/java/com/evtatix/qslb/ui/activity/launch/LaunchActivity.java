@@ -29,7 +29,7 @@ public class LaunchActivity extends BaseFragmentActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override

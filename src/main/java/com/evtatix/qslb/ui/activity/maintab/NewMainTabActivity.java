@@ -226,16 +226,16 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
     public void onPageSelected(int index) {
         switch (index) {
             case 0:
-                StatusBarUtil.a(this, getResources().getColor(R.color.colorDefaultCartHeader), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.colorDefaultCartHeader), 0);
                 break;
             case 1:
-                StatusBarUtil.a(this, getResources().getColor(R.color.colorBlue), 10);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.colorBlue), 10);
                 break;
             case 2:
-                StatusBarUtil.a(this, getResources().getColor(R.color.colorBlue), 10);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.colorBlue), 10);
                 break;
             case 3:
-                StatusBarUtil.a(this, getResources().getColor(R.color.colorDefaultCartHeader), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.colorDefaultCartHeader), 0);
                 break;
             default:
                 break;

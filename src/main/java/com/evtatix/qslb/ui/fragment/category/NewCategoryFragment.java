@@ -385,8 +385,8 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
                 if ((charSequence == null || charSequence.length() == 0) && getPresenter().searchTag != null) {
                     getPresenter().searchTags.remove(getPresenter().searchTag);
                     getPresenter().searchTag = null;
-                    tagcontainerLayout.a();
-                    tagcontainerLayout.a(getPresenter().searchTags);
+                    tagcontainerLayout.removeAll();
+                    tagcontainerLayout.addTags(getPresenter().searchTags);
                 }
             }
 
@@ -434,8 +434,8 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
     }
 
     public void finishRefresh() {
-        mCvRefreshListRecyclerView.c();
-        mCvRefreshListRecyclerView.b();
+        mCvRefreshListRecyclerView.loadMoreComplete();
+        mCvRefreshListRecyclerView.pullRefreshComplete();
     }
 
     public void clearSearch() {
@@ -450,7 +450,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
             getPresenter().searchTag = null;
         }
         if (tagcontainerLayout.getChildCount() > 2) {
-            tagcontainerLayout.a(2);
+            tagcontainerLayout.remove(2);
 
         }
     }
@@ -639,8 +639,8 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
                 LogHelper.info("setTagsDeletable++++++++++++++++not+++hasTags");
             }
 
-            tagcontainerLayout.a();
-            tagcontainerLayout.a(getPresenter().searchTags);
+            tagcontainerLayout.removeAll();
+            tagcontainerLayout.addTags(getPresenter().searchTags);
         }
     }
 
@@ -659,8 +659,8 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
             tag.background = context.getResources()
                     .getDrawable(R.drawable.shape_search_tag_bg_focus);
 
-            tagcontainerLayout.a();
-            tagcontainerLayout.a(getPresenter().searchTags);
+            tagcontainerLayout.removeAll();
+            tagcontainerLayout.addTags(getPresenter().searchTags);
         }
     }
 

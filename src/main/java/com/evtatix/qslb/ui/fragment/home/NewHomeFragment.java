@@ -48,7 +48,7 @@ public class NewHomeFragment extends BeamDataFragment<NewHomeFragmentPresenter, 
         banner = new ConvenientBanner(getActivity());
         banner.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewTool.getScreenWidth(getActivity()) / 2));
-        recyclerView.a(banner);
+        recyclerView.addHeaderView(banner);
         mCvRefreshListRecyclerView.setOnPullRefreshListener(new FamiliarRefreshRecyclerView.OnPullRefreshListener() {
             @Override
             public void onPullRefresh() {
