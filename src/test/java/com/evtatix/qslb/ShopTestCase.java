@@ -60,7 +60,7 @@ public abstract class ShopTestCase {
         MyApplication.setStore("");
         MyApplication.setNetworkConnected(true);
         MyApplication.registerActivity(null);
-        Const.toastText = "";
+        Const.searchText = "";
         SuperToast.cancelAllSuperToasts();
         server = new ShopServer(0);
         server.start();

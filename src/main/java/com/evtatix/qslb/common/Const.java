@@ -8,7 +8,7 @@ public class Const {
 
     public static boolean debugEnabled = true;
     public static boolean offlineMode=false;
-    public static String toastText = "";
+    public static String searchText = "";
     public static SuperToast.Animations toastAnimation = SuperToast.Animations.FLYIN;
     public static Typeface toastTypeface = null;
 

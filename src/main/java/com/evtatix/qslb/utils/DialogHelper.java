@@ -27,7 +27,7 @@ public class DialogHelper {
      * @param onBtnClick 对话框事件回调
      * @return 对话框
      */
-    public static Dialog getSureButton(Context context, String title, String desc, String cancel,
+    public static Dialog getSureDialog(Context context, String title, String desc, String cancel,
                                        String confirm, OnBtnClickL... onBtnClick) {
         final NormalDialog normalDialog = new NormalDialog(context);
         normalDialog.isTitleShow(true).cornerRadius(5f)//

@@ -102,7 +102,7 @@ public class OrderHttpHelper {
         });
         return true;
     }
-    public static boolean deleteOrder(int id,final HttpRequestCallback callback){
+    public static boolean cancelOrder(int id,final HttpRequestCallback callback){
         String url= HttpTool.buildUrl("/api/rest/orders")+"/"+id;
         HttpTool.put(url, null, new HttpCallback() {
             @Override

@@ -237,9 +237,9 @@ public class ShoppingCartHttphelper {
     /*
   * 删除购物车中的指定商品，路径由调用方传入
   * */
-    public static boolean addRawToCart(String product_ids, final HttpRequestCallback callback) {
+    public static boolean removeItemsFromCart(String itemIdsQuery, final HttpRequestCallback callback) {
         String url = HttpTool.buildUrl("/api/rest/carts");
-        HttpTool.delete(url, product_ids, new HttpCallback() {
+        HttpTool.delete(url, itemIdsQuery, new HttpCallback() {
             @Override
             public void onException(Exception e) {
                 callback.onEmpty(HttpTool.getErrorMessage(e));

@@ -153,22 +153,22 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
             }
 
             @Override
-            public void onCountChanged(int i) {
+            public void onDeleteClick(int itemId) {
 
             }
 
             @Override
-            public void onItemClick(final View view, int produtId, int i, String image_url) {
+            public void onItemClick(final View view, int productId, int quantity, String imageUrl) {
                 flyImageView = new ImageView(getView().getActivity());
                 //图片加载库
                 Glide.with(getView().getActivity())
-                        .load(image_url)
+                        .load(imageUrl)
                         .override(ViewTool.dip2px(getView().getActivity(), 100.0F), ViewTool.dip2px(getView().getActivity(), 100.0F))
                         .bitmapTransform(new CropCircleTransformation(Glide.get(getView().getActivity()).getBitmapPool()))
                         .into(flyImageView);
                 getView().showLoading();
                 //添加购物车
-                ShoppingCartHttphelper.addToCart(produtId, i, "", new HttpRequestCallback() {
+                ShoppingCartHttphelper.addToCart(productId, quantity, "", new HttpRequestCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         getView().hideLoading();
@@ -234,7 +234,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
     public void loadGoods() {
         String content;
         if (searchTag == null) {
-            content = Const.toastText;
+            content = Const.searchText;
         } else {
             content = searchTag.text;
         }
@@ -339,7 +339,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
         selectedCategoryId = 0;
         leftCategoryAdapter.setSelectedId(selectedCategoryId);
         keyword = "";
-        Const.toastText = "";
+        Const.searchText = "";
         refreshData();
     }
 
@@ -382,9 +382,9 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
         keyword = "";
         selectedCategoryId = 0;
         leftCategoryAdapter.setSelectedId(selectedCategoryId);
-        if (!ST.isEmpty(Const.toastText)) {
-            addSearchTag(Const.toastText, 2);
-            ((NewCategoryFragment) getView()).et_search_title.setText(Const.toastText);
+        if (!ST.isEmpty(Const.searchText)) {
+            addSearchTag(Const.searchText, 2);
+            ((NewCategoryFragment) getView()).et_search_title.setText(Const.searchText);
             saveSearchHistory();
             refreshData();
         } else {
@@ -435,11 +435,11 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
 
     public void saveSearchHistory() {
         SearchHistoryMode searchHistoryMode = new SearchHistoryMode();
-        if (Const.toastText.length() > 0) {
+        if (Const.searchText.length() > 0) {
             if (searchHistory.size() > 5) {
                 searchHistory.remove(searchHistory.size() - 2);
             }
-            searchHistory.add(0, Const.toastText);
+            searchHistory.add(0, Const.searchText);
         }
         searchHistory.add("清空搜索记录");
         ArrayList<String> hisList = new ArrayList<>(new LinkedHashSet<String>(searchHistory));//移除重复元素

@@ -334,11 +334,11 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
      */
     public void saveSearchHistory() {
         SearchHistoryMode mode = new SearchHistoryMode();
-        if (Const.toastText.length() > 0) {
+        if (Const.searchText.length() > 0) {
             if (searchHistory.size() > 5) {
                 searchHistory.remove(searchHistory.size() - 2);
             }
-            searchHistory.add(0, Const.toastText);
+            searchHistory.add(0, Const.searchText);
         }
         searchHistory.add("清空搜索记录"); // 最后一位
 

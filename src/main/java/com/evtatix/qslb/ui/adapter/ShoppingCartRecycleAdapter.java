@@ -171,7 +171,7 @@ public class ShoppingCartRecycleAdapter extends RecyclerView.Adapter<ShoppingCar
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBack.onCountChanged(item.item_id);
+                callBack.onDeleteClick(item.item_id);
             }
         });
     }

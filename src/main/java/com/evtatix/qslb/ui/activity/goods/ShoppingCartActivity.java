@@ -142,7 +142,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
     }
 
     private void showDeleteDialog(final int itemId) {
-        deleteDialog = DialogHelper.getSureButton(context, "", "你将删除此条商品", "取消", "确定", new OnBtnClickL() {
+        deleteDialog = DialogHelper.getSureDialog(context, "", "你将删除此条商品", "取消", "确定", new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 deleteDialog.dismiss();
@@ -328,7 +328,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
                         public void onClick(View v) {
                             if (removeDialog == null) {
 
-                                removeDialog = DialogHelper.getSureButton(context, "", "你将移除选中商品", "取消",
+                                removeDialog = DialogHelper.getSureDialog(context, "", "你将移除选中商品", "取消",
                                         "确定", new OnBtnClickL() {
                                             @Override
                                             public void onBtnClick() {
@@ -363,7 +363,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
             }
         }
         showLoadingAnim();
-        ShoppingCartHttphelper.addRawToCart(itemIdsQuery, new HttpRequestCallback() {
+        ShoppingCartHttphelper.removeItemsFromCart(itemIdsQuery, new HttpRequestCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -446,12 +446,12 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
                     }
 
                     @Override
-                    public void onCountChanged(int itemId) {
+                    public void onDeleteClick(int itemId) {
                         showDeleteDialog(itemId);
                     }
 
                     @Override
-                    public void onItemClick(View v, int position, int itemId, String itemStorage) {
+                    public void onItemClick(View v, int productId, int quantity, String imageUrl) {
                     }
                 }, this);
 

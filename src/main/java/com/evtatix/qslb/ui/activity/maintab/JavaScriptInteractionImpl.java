@@ -5,5 +5,5 @@ public interface JavaScriptInteractionImpl {
     void goBack();
     void addToCart(int id, int count);
     void goCategory(int id);
-    void exchange(int id,int integralPrice,int total);
+    void exchange(int mileage, int productId, int codeId);
 }

@@ -167,7 +167,7 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
                 @Override
                 public void onClick(View v) {
 
-                    cancelDialog = DialogHelper.getSureButton(context, "",
+                    cancelDialog = DialogHelper.getSureDialog(context, "",
                             "你确定要取消当前订单吗？", "我再看看", "取消订单",
                             new OnBtnClickL() {
                         @Override
@@ -201,7 +201,7 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
 
-                reorderDialog = DialogHelper.getSureButton(context, "",
+                reorderDialog = DialogHelper.getSureDialog(context, "",
                         "重新购买订单内的全部商品吗？", "暂时不要", "确定购买", new
                                 OnBtnClickL() {
                                     @Override
@@ -247,7 +247,7 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
 
         showLoadingAnim();
 
-        OrderHttpHelper.deleteOrder(order.id, new HttpRequestCallback() {
+        OrderHttpHelper.cancelOrder(order.id, new HttpRequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 dissmissLoading();
@@ -324,7 +324,7 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
                 dissmissLoading();
 
                 showToast("加入购物车成功");
-                addToCartDialog = DialogHelper.getSureButton(context, "", "加入购物车成功",
+                addToCartDialog = DialogHelper.getSureDialog(context, "", "加入购物车成功",
                         "继续购物", "查看购物车", new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {

@@ -76,7 +76,7 @@ public class AboutActivity extends BaseFragmentActivity implements JavaScriptInt
 
     @Override
     @JavascriptInterface
-    public void goProduct(int codeId) {
+    public void goProduct(int id) {
         LogHelper.info("goProduct");
     }
 

@@ -65,7 +65,7 @@ public class AccountManageActivity extends BaseFragmentActivity implements View.
                 IntentTool.startActivity(context, AddressActivity.class);
                 break;
             case R.id.logoutButton:
-                logoutDialog = DialogHelper.getSureButton(context, "", "确定退出登录？", "取消", "确定", new OnBtnClickL() {
+                logoutDialog = DialogHelper.getSureDialog(context, "", "确定退出登录？", "取消", "确定", new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         logoutDialog.dismiss();

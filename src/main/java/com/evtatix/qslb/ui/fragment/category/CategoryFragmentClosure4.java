@@ -13,7 +13,7 @@ class CategoryFragmentClosure4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Const.toastText = fragment.et_search_title.getText().toString();
+        Const.searchText = fragment.et_search_title.getText().toString();
 
         fragment.getPresenter().search();
 

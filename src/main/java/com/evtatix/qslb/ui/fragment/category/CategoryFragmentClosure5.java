@@ -15,7 +15,7 @@ class CategoryFragmentClosure5 implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            Const.toastText = fragment.et_search_title.getText().toString();
+            Const.searchText = fragment.et_search_title.getText().toString();
 
             fragment.getPresenter().search();
 

@@ -30,24 +30,24 @@ class CategoryFragmentClosure6 implements View.OnTouchListener {
 
         if (fragment.getPresenter().searchHistory.size() > 0) {
             if (fragment.popupWindow == null) {
-                fragment.leftListView = new ListView(fragment.getActivity());
-                fragment.leftListView.setDividerHeight(0);
-                fragment.leftListView.setBackgroundResource(R.drawable.shape_search_history_bg);
-                fragment.leftListView.setCacheColorHint(Color.TRANSPARENT);
+                fragment.historyListView = new ListView(fragment.getActivity());
+                fragment.historyListView.setDividerHeight(0);
+                fragment.historyListView.setBackgroundResource(R.drawable.shape_search_history_bg);
+                fragment.historyListView.setCacheColorHint(Color.TRANSPARENT);
 
                 fragment.searchHistoryAdapter = new SearchHistoryAdapter(fragment.getActivity(), fragment.getPresenter().searchHistory);
 
-                fragment.popupWindow = new PopupWindow(fragment.leftListView, fragment.rl_search.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                fragment.popupWindow = new PopupWindow(fragment.historyListView, fragment.rl_search.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             }
 
-            fragment.leftListView.setAdapter(fragment.searchHistoryAdapter);
+            fragment.historyListView.setAdapter(fragment.searchHistoryAdapter);
 
             fragment.popupWindow.setFocusable(false);
             fragment.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             fragment.popupWindow.setOutsideTouchable(true);
             fragment.popupWindow.showAsDropDown(fragment.rl_search, 0, -8);
 
-            fragment.leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            fragment.historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                     // the last entry clears the stored history
@@ -57,7 +57,7 @@ class CategoryFragmentClosure6 implements View.OnTouchListener {
                         String historyJson = gson.toJson(mode);
                         SharedPreferencesTool.put(fragment.getActivity(), "search_history_list", historyJson);
                     } else {
-                        Const.toastText = fragment.getPresenter().searchHistory.get(position);
+                        Const.searchText = fragment.getPresenter().searchHistory.get(position);
                         fragment.getPresenter().search();
                     }
 

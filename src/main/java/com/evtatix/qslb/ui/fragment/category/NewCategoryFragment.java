@@ -120,7 +120,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
     private boolean loading = false;
     Context context;
     public int scrollPosition;
-    ListView leftListView = null;
+    ListView historyListView = null;
     @InjectView(R.id.tv_sort)
     View tv_sort;
     @InjectView(R.id.tv_brand)
@@ -263,7 +263,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
                 String s = et_search_title.getText() + "";
                 if (s.trim()
                         .length() > 0) {
-                    Const.toastText = s;
+                    Const.searchText = s;
                     getPresenter().pageMeta.currentPage = 1;
                     animateHide();
                     getPresenter().search();
@@ -440,7 +440,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
 
     public void clearSearch() {
         et_search_title.setText("");
-        Const.toastText = "";
+        Const.searchText = "";
         getPresenter().pageMeta.currentPage = 1;
         if (familiarRecyclerView.getChildCount() > 0) {
             familiarRecyclerView.getLayoutManager().scrollToPosition(0);

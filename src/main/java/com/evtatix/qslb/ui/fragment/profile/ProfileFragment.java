@@ -350,7 +350,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 if (supportMode == null) {
                     break;
                 }
-                callDialog = DialogHelper.getSureButton(getContext(), "", "是否要拨打电话" + supportMode.phone + "?",
+                callDialog = DialogHelper.getSureDialog(getContext(), "", "是否要拨打电话" + supportMode.phone + "?",
                         "取消", "拨打", new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {

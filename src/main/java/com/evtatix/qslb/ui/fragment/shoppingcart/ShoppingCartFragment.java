@@ -306,7 +306,7 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
      */
     private void showDeleteConfirm(final int position) {
 
-        singleDeleteDialog = DialogHelper.getSureButton(context, "",
+        singleDeleteDialog = DialogHelper.getSureDialog(context, "",
                 "你将删除此条商品", "取消", "确定", new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -407,7 +407,7 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
         }
         showLoading();
 
-        ShoppingCartHttphelper.addRawToCart(itemIdsQuery, new HttpRequestCallback() {
+        ShoppingCartHttphelper.removeItemsFromCart(itemIdsQuery, new HttpRequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 dismissLoading();
@@ -493,7 +493,7 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
             @Override
             public void onClick(View v) {
                 if (batchDeleteDialog == null) {
-                    batchDeleteDialog = DialogHelper.getSureButton(context, "", "你将删除选中商品", "取消", "确定", new OnBtnClickL() {
+                    batchDeleteDialog = DialogHelper.getSureDialog(context, "", "你将删除选中商品", "取消", "确定", new OnBtnClickL() {
                                 @Override
                                 public void onBtnClick() {
                                     batchDeleteDialog.dismiss();
@@ -523,12 +523,12 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
             }
 
             @Override // 确认删除商品
-            public void onCountChanged(int position) {
-                showDeleteConfirm(position);
+            public void onDeleteClick(int itemId) {
+                showDeleteConfirm(itemId);
             }
 
             @Override
-            public void onItemClick(View v, int index, int itemCount, String args) {
+            public void onItemClick(View v, int productId, int quantity, String imageUrl) {
             }
 
         }, ShoppingCartFragment.this);
