@@ -1,5 +1,5 @@
 // Stands in for the app's own shop server (HttpConst.host/port, paths under /api/rest/), which can't be had:
-// a small in-memory shop that serves every call the app makes, following shared/notes/API.md.
+// a small in-memory shop that serves every call the app makes.
 // Every API reply is HTTP 200 with JSON {code, msg, data}; keys are the Java field names of the app's mode classes.
 package com.evtatix.qslb.server;
 
@@ -1004,10 +1004,10 @@ public class ShopServer {
         String version = ex.getRequestHeaders().getFirst("App-Version");
         if (version == null || version.isEmpty()) version = ex.getRequestHeaders().getFirst("version");
         if (version == null || version.isEmpty()) version = "0";
-        String[] a = RELEASE.split("\\."), b = version.trim().split("\\.");
+        String[] released = RELEASE.split("\\."), asked = version.trim().split("\\.");
         int cmp = 0;
-        for (int i = 0; i < Math.max(a.length, b.length) && cmp == 0; i++) {
-            cmp = Integer.compare(i < a.length ? parseInt(a[i], 0) : 0, i < b.length ? parseInt(b[i], 0) : 0);
+        for (int i = 0; i < Math.max(released.length, asked.length) && cmp == 0; i++) {
+            cmp = Integer.compare(i < released.length ? parseInt(released[i], 0) : 0, i < asked.length ? parseInt(asked[i], 0) : 0);
         }
         if (cmp <= 0) throw new Fail(700003, "当前已是最新版本");
         return ok(map("version", RELEASE, "url", base + "/downloads/qslb-" + RELEASE + ".apk",

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: register a shop, read the agreement, reset the password by SMS code. */
+/** Registering a shop, reading the agreement, and resetting the password by SMS code. */
 public class RegisterShopTest extends ShopTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job: log in through view.LoginActivity, and log out from the profile tab. */
+/** Logging in through view.LoginActivity, and logging out from the profile tab. */
 public class LoginTest extends ShopTestCase {
     static String saved(String key) {
         return SharedPreferencesTool.getString(MyApplication.getContext(), key, "");

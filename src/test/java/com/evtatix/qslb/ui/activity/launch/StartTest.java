@@ -16,7 +16,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtatix.qslb.R;
@@ -76,10 +75,10 @@ public class StartTest extends ShopTestCase {
         assertEquals(NewMainTabActivity.class.getName(), next.getComponent().getClassName());
         assertNotEquals("", MyApplication.getAccessToken());
         NewMainTabActivity main = start(NewMainTabActivity.class, next);
-        PagerAdapter pager = ((ViewPager) main.findViewById(R.id.vpager)).getAdapter();
+        PagerAdapter tabsAdapter = ((ViewPager) main.findViewById(R.id.vpager)).getAdapter();
         List<Class<?>> tabs = new ArrayList<>();
-        for (int i = 0; i < pager.getCount(); i++) {
-            Fragment tab = ((FragmentStatePagerAdapter) pager).getItem(i);
+        for (int i = 0; i < tabsAdapter.getCount(); i++) {
+            Fragment tab = ((FragmentStatePagerAdapter) tabsAdapter).getItem(i);
             assertTrue(tab.isAdded());
             tabs.add(tab.getClass());
         }
@@ -94,8 +93,7 @@ public class StartTest extends ShopTestCase {
             public void onEmpty(String msg) { }
         });
         waitFor(() -> added[0]);
-        ViewGroup cartTab = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2);
-        TextView badge = (TextView) cartTab.getChildAt(1);
+        TextView badge = cartBadge(main);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
         MyApplication.getInstance().updateCartBadge(0);

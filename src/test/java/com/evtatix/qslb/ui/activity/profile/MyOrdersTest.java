@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 12-15: my orders — list, by status, detail, cancel, order again. */
+/** My orders: the order list, the list by status, an order's detail, cancelling and ordering again. */
 public class MyOrdersTest extends ShopTestCase {
 
     static final String ACCOUNT = "order13";

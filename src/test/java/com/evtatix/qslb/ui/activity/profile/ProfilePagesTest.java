@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** Job: the profile tab's pages — password, address, feedback, about, update. */
+/** The pages the profile tab opens: password, address, feedback, about, update. */
 public class ProfilePagesTest extends ShopTestCase {
 
     @Rule

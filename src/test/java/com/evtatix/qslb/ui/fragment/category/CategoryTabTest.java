@@ -36,12 +36,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 6 and 7 (issue 10): the category tab lists, searches, filters, sorts and pages products and adds them to the cart. */
+/** The category tab lists, searches, filters, sorts and pages products and adds them to the cart. */
 public class CategoryTabTest extends ShopTestCase {
 
     NewMainTabActivity main;
     NewCategoryFragment tab;
-    NewCategoryFragmentPresenter p;
+    NewCategoryFragmentPresenter presenter;
 
     /** Logs in as the app does, opens the main screen and turns to the category tab; waits for page 1 of 全部. */
     private void openTab() throws Exception {
@@ -51,14 +51,14 @@ public class CategoryTabTest extends ShopTestCase {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewCategoryFragment) tab = (NewCategoryFragment) f;
         }
-        p = tab.getPresenter();
-        waitFor(() -> p.productList.size() == 10 && p.leftCategoryAdapter != null);
+        presenter = tab.getPresenter();
+        waitFor(() -> presenter.productList.size() == 10 && presenter.leftCategoryAdapter != null);
         waitForList();
     }
 
     /** Waits until the list asked for came back (its reply stored, the overlay gone), then lets the views lay out. */
     private void waitForList() throws Exception {
-        waitFor(() -> p.goodsListData != null && tab.root_load.getVisibility() == View.GONE);
+        waitFor(() -> presenter.goodsListData != null && tab.root_load.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -100,7 +100,7 @@ public class CategoryTabTest extends ShopTestCase {
         ListView left = tab.lv_category_left;
         View item = left.getChildAt(position);
         assertEquals(name, ((TextView) item.findViewById(R.id.tv_category)).getText().toString());
-        p.goodsListData = null;
+        presenter.goodsListData = null;
         left.performItemClick(item, position, position);
         waitForList();
     }
@@ -108,9 +108,9 @@ public class CategoryTabTest extends ShopTestCase {
     @Test
     public void choosingCategoryListsItsProducts() throws Exception {
         openTab();
-        assertEquals(15, p.pageMeta.totalItems); // 全部
+        assertEquals(15, presenter.pageMeta.totalItems); // 全部
         chooseCategory(2, "方便食品");
-        assertEquals(Arrays.asList(6, 7, 8, 9), ids(p.productList));
+        assertEquals(Arrays.asList(6, 7, 8, 9), ids(presenter.productList));
         assertEquals("方便食品", tab.tagcontainerLayout.getTags().get(0).text);
         cell("康师傅 红烧牛肉面 5连包");
         cell("统一 老坛酸菜牛肉面 5连包");
@@ -124,13 +124,13 @@ public class CategoryTabTest extends ShopTestCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("请输入关键词", shadowOf(dialog).getMessage().toString());
-        assertEquals(10, p.productList.size());
+        assertEquals(10, presenter.productList.size());
 
         tab.et_search_title.setText("牛肉面");
-        p.goodsListData = null;
+        presenter.goodsListData = null;
         click(tab.tv_search);
         waitForList();
-        assertEquals(Arrays.asList(6, 7, 8), ids(p.productList));
+        assertEquals(Arrays.asList(6, 7, 8), ids(presenter.productList));
         assertEquals("牛肉面", tab.tagcontainerLayout.getTags().get(2).text);
         cell("康师傅 香辣牛肉面 桶装×12");
         assertTrue(SharedPreferencesTool.getString(main, "search_history_list", "").contains("牛肉面"));
@@ -146,11 +146,11 @@ public class CategoryTabTest extends ShopTestCase {
         for (int i = 0; i < brands.getChildCount(); i++) {
             if (texts(brands.getChildAt(i)).contains("统一")) unified = brands.getChildAt(i);
         }
-        assertEquals(2, p.brands.size()); // 康师傅 and 统一 make 方便食品
-        p.goodsListData = null;
+        assertEquals(2, presenter.brands.size()); // 康师傅 and 统一 make 方便食品
+        presenter.goodsListData = null;
         click(unified);
         waitForList();
-        assertEquals(Arrays.asList(7, 9), ids(p.productList));
+        assertEquals(Arrays.asList(7, 9), ids(presenter.productList));
         cell("统一 汤达人 日式豚骨拉面×6");
     }
 
@@ -158,25 +158,25 @@ public class CategoryTabTest extends ShopTestCase {
     public void sortByPriceOrdersBothWays() throws Exception {
         openTab();
         click(tab.tagcontainerLayout.getChildAt(1));
-        p.goodsListData = null;
+        presenter.goodsListData = null;
         click(tab.rl_asc);
         waitForList();
         List<Double> prices = new ArrayList<>();
-        for (ProductsMode m : p.productList) prices.add(m.special_price);
+        for (ProductsMode m : presenter.productList) prices.add(m.special_price);
         List<Double> sorted = new ArrayList<>(prices);
         Collections.sort(sorted);
         assertEquals(sorted, prices);
-        assertEquals(15, p.productList.get(0).id); // 海天 生抽 14.50, the cheapest of all 15
+        assertEquals(15, presenter.productList.get(0).id); // 海天 生抽 14.50, the cheapest of all 15
         cell("海天 金标生抽 1.28L");
 
-        p.goodsListData = null;
+        presenter.goodsListData = null;
         click(tab.rl_desc);
         waitForList();
         prices.clear();
-        for (ProductsMode m : p.productList) prices.add(m.special_price);
+        for (ProductsMode m : presenter.productList) prices.add(m.special_price);
         Collections.sort(sorted = new ArrayList<>(prices), Collections.reverseOrder());
         assertEquals(sorted, prices);
-        assertEquals(14, p.productList.get(0).id); // 金龙鱼 大米 79.00
+        assertEquals(14, presenter.productList.get(0).id); // 金龙鱼 大米 79.00
         cell("金龙鱼 东北大米 10kg");
     }
 
@@ -185,17 +185,17 @@ public class CategoryTabTest extends ShopTestCase {
         openTab(); // 全部: 15 products, 10 a page
         RecyclerView list = tab.familiarRecyclerView;
         list.scrollBy(0, 100000);
-        waitFor(() -> p.productList.size() == 15);
-        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15), ids(p.productList));
+        waitFor(() -> presenter.productList.size() == 15);
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15), ids(presenter.productList));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         list.scrollBy(0, 100000);
         waitFor(() -> superToasts().contains("没有更多"));
-        assertEquals(15, p.productList.size());
+        assertEquals(15, presenter.productList.size());
         assertEquals(15, list.getAdapter().getItemCount()); // the load-more footer is gone
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(3, p.pageMeta.currentPage);
+        assertEquals(3, presenter.pageMeta.currentPage);
     }
 
     @Test

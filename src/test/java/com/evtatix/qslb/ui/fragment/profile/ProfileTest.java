@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job: the profile tab — store, user, points, order counts, sales rep and call, recently bought, network guard. */
+/** The profile tab: store, user, points, order counts, sales rep and call, recently bought, network guard. */
 public class ProfileTest extends ShopTestCase {
 
     /** Buys one case of 雪碧 (50.00) through the app's cart and checkout calls. */
@@ -135,7 +135,7 @@ public class ProfileTest extends ShopTestCase {
         }
         for (int page = 1; page <= 4; page++) guide.performClick();
         assertEquals(-1, frame.indexOfChild(guide));
-        assertTrue(SharedPreferencesTool.get(main, "share_profile_center_guide", Boolean.valueOf(false)));
+        assertTrue(SharedPreferencesTool.get(main, "share_profile_center_guide", false));
 
         NewMainTabActivity again = start(NewMainTabActivity.class, intent(NewMainTabActivity.class));
         assertEquals(frame.getChildCount(),
