@@ -99,18 +99,18 @@ public class HttpTool {
         x.http().get(requestParams, new ResponseCallback(requestParams, callback));
     }
 
-    public static void post(String url, Object params, final HttpCallback callback) {
+    public static void post(String url, Object data, final HttpCallback callback) {
         final RequestParams requestParams = new RequestParams(url);
-        if (params != null) {
-            String json = GsonUtil.toJson(params);
+        if (data != null) {
+            String json = GsonUtil.toJson(data);
             requestParams.setBodyContent(json);
         }
         addHeaders(requestParams);
         x.http().post(requestParams, new ResponseCallback(requestParams, callback));
     }
 
-    public static void delete(String domain, String url, final HttpCallback callback) {
-        url = domain + url;
+    public static void delete(String url, String path, final HttpCallback callback) {
+        url = url + path;
         final RequestParams params = new RequestParams(url);
         addHeaders(params);
         x.http().request(HttpMethod.DELETE, params, new ResponseCallback(params, callback));
@@ -126,16 +126,16 @@ public class HttpTool {
         x.http().request(HttpMethod.PUT, params, new ResponseCallback(params, callback));
     }
 
-    public static void logRequest(String title, RequestParams params, Object obj) {
+    public static void logRequest(String title, RequestParams params, Object response) {
         LogHelper.info("-------------------------HTTP REQUEST START: " + title + "------------------------------------");
         LogHelper.info("-------------------------HTTP REQUEST URI: " + params.getUri());
         LogHelper.info("-------------------------HTTP REQUEST METHOD: " + params.getMethod().toString());
         LogHelper.info("-------------------------HTTP REQUEST PARAMS: " + params.getBodyContent());
 
-        if (obj instanceof String) {
-            LogHelper.info("-------------------------HTTP REQUEST RESPONE: " + obj);
-        } else if (obj instanceof Throwable) {
-            LogHelper.info("-------------------------HTTP REQUEST RESPONE ERROR: " + ((Throwable) obj).getMessage());
+        if (response instanceof String) {
+            LogHelper.info("-------------------------HTTP REQUEST RESPONE: " + response);
+        } else if (response instanceof Throwable) {
+            LogHelper.info("-------------------------HTTP REQUEST RESPONE ERROR: " + ((Throwable) response).getMessage());
         }
         LogHelper.info("-------------------------HTTP REQUEST END: " + title + "--------------------------------------");
     }
@@ -231,18 +231,18 @@ public class HttpTool {
             this.callback = callback;
         }
 
-        public void handleResponse(String r) {
-            HttpTool.logRequest("", params, r);
-            if (!TextUtils.isEmpty(r)) {
-                callback.onSuccess(r);
+        public void handleResponse(String result) {
+            HttpTool.logRequest("", params, result);
+            if (!TextUtils.isEmpty(result)) {
+                callback.onSuccess(result);
             } else {
-                callback.onEmpty(r);
+                callback.onEmpty(result);
             }
         }
 
         @Override
-        public void onSuccess(String r) {
-            handleResponse(r);
+        public void onSuccess(String result) {
+            handleResponse(result);
         }
 
         @Override

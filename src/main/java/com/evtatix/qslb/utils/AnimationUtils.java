@@ -18,51 +18,48 @@ public final class AnimationUtils {
 
     public static ViewGroup overlay;
 
-    public static ViewGroup createOverlay(Context mContext) {
-        ViewGroup maindecorView = (ViewGroup) ((Activity) mContext).getWindow()
+    public static ViewGroup createOverlay(Context context) {
+        ViewGroup decorView = (ViewGroup) ((Activity) context).getWindow()
                 .getDecorView();
-        LinearLayout overlay = new LinearLayout(mContext);
+        LinearLayout overlay = new LinearLayout(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         overlay.setLayoutParams(params);
         overlay.setId(Integer.MAX_VALUE);
         overlay.setBackgroundResource(android.R.color.transparent);
-        maindecorView.addView(overlay);
+        decorView.addView(overlay);
         return overlay;
     }
 
     // 加载动画
-    public static void animateToTarget(final Context mContext,
+    public static void animateToTarget(final Context context,
                                        final View targetView, int[] start_location, int[] end_location, int dy, final AnimCallBack callback) {
-        overlay = null;
-        overlay = createOverlay(mContext);
+        overlay = createOverlay(context);
         int start_x = start_location[0];
         int start_y = start_location[1];
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                ViewTool.dip2px(mContext, dy),
-                ViewTool.dip2px(mContext, dy));
+                ViewTool.dip2px(context, dy),
+                ViewTool.dip2px(context, dy));
         lp.leftMargin = start_x;
         lp.topMargin = start_y;
         targetView.setLayoutParams(lp);
         overlay.addView(targetView);
 
         int x = end_location[0] - start_location[0];
-        int fromXDelta = 0;
-        int toXDelta = x;
         int y = end_location[1] - start_location[1];
 
-        TranslateAnimation translateAnimation1 = new TranslateAnimation(
-                fromXDelta, toXDelta, 0, 0);
-        translateAnimation1.setInterpolator(new LinearInterpolator());
-        translateAnimation1.setRepeatCount(0);
-        translateAnimation1.setFillAfter(true);
+        TranslateAnimation xTranslation = new TranslateAnimation(
+                0, x, 0, 0);
+        xTranslation.setInterpolator(new LinearInterpolator());
+        xTranslation.setRepeatCount(0);
+        xTranslation.setFillAfter(true);
 
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(0, 0,
+        TranslateAnimation yTranslation = new TranslateAnimation(0, 0,
                 0, y);
-        translateAnimation2.setInterpolator(new AccelerateInterpolator());
-        translateAnimation2.setRepeatCount(0);
-        translateAnimation2.setFillAfter(true);
+        yTranslation.setInterpolator(new AccelerateInterpolator());
+        yTranslation.setRepeatCount(0);
+        yTranslation.setFillAfter(true);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.2f, 1f, 0.2f);
         scaleAnimation.setRepeatCount(0);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -70,13 +67,13 @@ public final class AnimationUtils {
         final AnimationSet finalAnim = new AnimationSet(false);
         finalAnim.setFillAfter(false);
         finalAnim.addAnimation(scaleAnimation);
-        finalAnim.addAnimation(translateAnimation2);
-        finalAnim.addAnimation(translateAnimation1);
+        finalAnim.addAnimation(yTranslation);
+        finalAnim.addAnimation(xTranslation);
         finalAnim.setDuration(500);
         targetView.startAnimation(finalAnim);
         finalAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 callback.onEnd();
                 targetView.setVisibility(View.GONE);
                 ((ViewGroup) targetView.getParent()).removeView(targetView);

@@ -77,16 +77,16 @@ public class DialogHelper {
      * @param desc          内容
      * @param cancel        取消字符串
      * @param confirm       确定字符串
-     * @param onClickButton 对话框事件回调
+     * @param onCancelClick 对话框事件回调
      * @return 对话框
      */
     public static AlertDialog getUpdataDialog(Context context,
                                               String title, String desc, String cancel,
-                                              String confirm, View.OnClickListener onClickButton, View.OnClickListener miderButton,
+                                              String confirm, View.OnClickListener onCancelClick, View.OnClickListener onConfirmClick,
                                               boolean isCompel) {
-        AlertDialog builder = new AlertDialog.Builder(context).create();
-        builder.show();
-        Window window = builder.getWindow();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.show();
+        Window window = dialog.getWindow();
         try {
             window.requestFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception ignored) {
@@ -96,7 +96,7 @@ public class DialogHelper {
         p.height = (int) (display.getHeight() * 0.3);
         p.width = (int) (display.getWidth() * 0.8);
         window.setAttributes(p);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable());
+        window.setBackgroundDrawable(new ColorDrawable());
         LayoutInflater inflater = LayoutInflater.from(context);
         View content = inflater.inflate(R.layout.dialog, null);
         TextView btn_cancel = (TextView) content.findViewById(R.id.text1);
@@ -116,15 +116,15 @@ public class DialogHelper {
         if (desc != null) {
             desc_tv.setText(desc);
         }
-        btn_cancel.setOnClickListener(onClickButton);
-        btn_confirm.setOnClickListener(miderButton);
-        builder.setCanceledOnTouchOutside(false);
+        btn_cancel.setOnClickListener(onCancelClick);
+        btn_confirm.setOnClickListener(onConfirmClick);
+        dialog.setCanceledOnTouchOutside(false);
         if (isCompel) {
             btn_confirm.setVisibility(View.GONE);
-            builder.setCancelable(false);
+            dialog.setCancelable(false);
         }
         window.setContentView(content);
-        return builder;
+        return dialog;
     }
 
     public static Dialog getUpdataDialog(Context context, String title, String desc, String cancel,

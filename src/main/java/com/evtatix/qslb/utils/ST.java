@@ -42,15 +42,15 @@ public class ST {
     }
 
     public static void showPriceRange(TextView oldPrice, TextView newPrice,
-                                      double serverNum, double shopNum) {
-        if (serverNum > shopNum) {
+                                      double price, double specialPrice) {
+        if (price > specialPrice) {
             oldPrice.setVisibility(View.VISIBLE);
-            oldPrice.setText(moneyFormat.format(serverNum));
-            newPrice.setText(moneyFormat.format(shopNum));
+            oldPrice.setText(moneyFormat.format(price));
+            newPrice.setText(moneyFormat.format(specialPrice));
             ViewTool.setStrikeThrough(oldPrice);
         } else {
             oldPrice.setVisibility(View.GONE);
-            newPrice.setText(moneyFormat.format(serverNum));
+            newPrice.setText(moneyFormat.format(price));
         }
     }
 

@@ -30,12 +30,12 @@ public class CommonData {
 
     public static UserInfo getUserInfo() {
         if (userInfo == null) {
-            String str = SharedPreferencesTool.getString(MyApplication.getContext(), "share_user_info", "");
-            LogHelper.info("---------UserInfo-----------------------" + str);
-            if (!ST.isEmpty(str)) {
+            String json = SharedPreferencesTool.getString(MyApplication.getContext(), "share_user_info", "");
+            LogHelper.info("---------UserInfo-----------------------" + json);
+            if (!ST.isEmpty(json)) {
                 Type type = new TypeToken<UserInfo>() {
                 }.getType();
-                userInfo = new Gson().fromJson(str, type);
+                userInfo = new Gson().fromJson(json, type);
             } else {
                 userInfo = new UserInfo();
             }
@@ -49,8 +49,8 @@ public class CommonData {
     }
 
     public static void saveUserInfo(UserInfo userInfo) {
-        String ui = new Gson().toJson(userInfo);
-        SharedPreferencesTool.putString(MyApplication.getContext(), "share_user_info", ui);
+        String json = new Gson().toJson(userInfo);
+        SharedPreferencesTool.putString(MyApplication.getContext(), "share_user_info", json);
         CommonData.userInfo = userInfo;
     }
 

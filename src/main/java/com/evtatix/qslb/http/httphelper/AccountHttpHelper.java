@@ -59,11 +59,9 @@ public class AccountHttpHelper {
 					LogHelper.info(result);					
 					BaseResponMode baseResponMode=null;
 					try{
-						Gson gson=new Gson();
-						baseResponMode=gson.fromJson(result, new TypeToken<BaseResponMode<LoginResponseMode>>(){}.getType());
+						baseResponMode=new Gson().fromJson(result, new TypeToken<BaseResponMode<LoginResponseMode>>(){}.getType());
 					}catch(Exception e){
-						Gson gson=new Gson();
-						baseResponMode=gson.fromJson(result, new TypeToken<BaseResponMode<Object>>(){}.getType());
+						baseResponMode=new Gson().fromJson(result, new TypeToken<BaseResponMode<Object>>(){}.getType());
 					}
 					switch (baseResponMode.code) {
 					case 200:
@@ -206,8 +204,7 @@ public class AccountHttpHelper {
 				@Override
 				public void onSuccess(String result) {
 					LogHelper.info(result);
-					Gson gson=new Gson();
-					BaseResponMode<RegistetResponseMode>baseResponMode=gson.fromJson(result, new TypeToken<BaseResponMode<RegistetResponseMode>>(){}.getType());		
+					BaseResponMode<RegistetResponseMode>baseResponMode=new Gson().fromJson(result, new TypeToken<BaseResponMode<RegistetResponseMode>>(){}.getType());		
 					switch (baseResponMode.code) {
 					case 200:
 						callback.onSuccess(baseResponMode.data);
@@ -271,11 +268,11 @@ public class AccountHttpHelper {
 	 * @param first_name
 	 * @param last_name
 	 * @param mobile
-	 * @param curret_password
+	 * @param currentPassword
 	 * @param new_password
 	 * @param callback
 	 */
-	public static boolean updateUserInfo(String first_name,String last_name,String mobile,String curret_password,String new_password,String conformation,final HttpRequestCallback callback) {
+	public static boolean updateUserInfo(String first_name,String last_name,String mobile,String currentPassword,String new_password,String conformation,final HttpRequestCallback callback) {
 		if (ST.isEmpty(first_name)||ST.isEmpty(last_name)||ST.isEmpty(mobile)) {
 			return false;
 		}else {
@@ -284,8 +281,8 @@ public class AccountHttpHelper {
 			fixUserInfoRequestMode.firstname=first_name;
 			fixUserInfoRequestMode.lastname=last_name;
 			fixUserInfoRequestMode.mobile=mobile;
-			if (!ST.isEmpty(curret_password)) {
-				fixUserInfoRequestMode.current_password=curret_password;
+			if (!ST.isEmpty(currentPassword)) {
+				fixUserInfoRequestMode.current_password=currentPassword;
 			}
 			if (!ST.isEmpty(new_password)) {
 				fixUserInfoRequestMode.new_password=new_password;
@@ -300,8 +297,7 @@ public class AccountHttpHelper {
 				}				
 				@Override
 				public void onSuccess(String result) {
-					Gson gson=new Gson();
-					BaseResponMode<Object> baseResponMode=gson.fromJson(result, new TypeToken<BaseResponMode<Object>>(){}.getType());
+					BaseResponMode<Object> baseResponMode=new Gson().fromJson(result, new TypeToken<BaseResponMode<Object>>(){}.getType());
 					switch (baseResponMode.code) {
 					case 200:
 						callback.onSuccess(baseResponMode.data);

@@ -96,10 +96,10 @@ public class GoodsHttpHelper {
      * @param cid   分类
      * @param bid   品牌
      * @param key   搜索关键字
-     * @param offset    页码
+     * @param page      页码
      * @param sort  排序
      */
-    public static boolean loadProducts(String cid, String bid, String key, String offset,String sort, final HttpRequestCallback<GoodsListMode> callback) {
+    public static boolean loadProducts(String cid, String bid, String key, String page,String sort, final HttpRequestCallback<GoodsListMode> callback) {
         String url = HttpTool.buildUrl("/api/rest/products");
         HashMap<String,String> params = new HashMap<>();
         if(!cid.equals("0")){
@@ -109,8 +109,8 @@ public class GoodsHttpHelper {
             params.put("brand",URLEncoder.encode(bid));
         if(!key.equals(""))
             params.put("keyword", URLEncoder.encode(key));
-        if(!offset.equals("0"))
-            params.put("page",offset);
+        if(!page.equals("0"))
+            params.put("page",page);
         if(!TextUtils.isEmpty(sort))
             params.put("sort",sort);
         HttpTool.get(url, params, new HttpCallback() {

@@ -61,10 +61,10 @@ public class OrderHttpHelper {
         });
         return true;
     }
-    public static boolean addToCart(int key,final HttpRequestCallback callback){
+    public static boolean addToCart(int orderId,final HttpRequestCallback callback){
         String url= HttpTool.buildUrl("/api/rest/carts");
         OrderRequestMode orderRequestMode=new OrderRequestMode();
-        orderRequestMode.order=key;
+        orderRequestMode.order=orderId;
         //按订单id添加到购物车
         HttpTool.post(url, orderRequestMode, new HttpCallback() {
             @Override
@@ -118,7 +118,7 @@ public class OrderHttpHelper {
 
                 switch (baseResponMode.code){
                     case 200:
-                        callback.onSuccess((Object) baseResponMode.msg);
+                        callback.onSuccess(baseResponMode.msg);
                         break;
                     case 403:
                         callback.onError(HttpTool.getErrorTip(baseResponMode.code,baseResponMode.msg));
@@ -255,8 +255,8 @@ public class OrderHttpHelper {
         return true;
     }
 
-    public static boolean getOrder(int key,final HttpRequestCallback callback){
-        String url= HttpTool.buildUrl("/api/rest/orders")+"/"+key;
+    public static boolean getOrder(int orderId,final HttpRequestCallback callback){
+        String url= HttpTool.buildUrl("/api/rest/orders")+"/"+orderId;
         HttpTool.get(url, null, new HttpCallback() {
             @Override
             public void onException(Exception e) {

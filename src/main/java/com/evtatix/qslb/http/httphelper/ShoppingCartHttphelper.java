@@ -152,7 +152,7 @@ public class ShoppingCartHttphelper {
     *
     * 或者 清空购物车
     * */
-    public static boolean removeFromCart(final Context context, boolean allDelete, int product_id, final HttpRequestCallback callback) {
+    public static boolean removeFromCart(final Context context, boolean allDelete, int itemId, final HttpRequestCallback callback) {
         String url = HttpTool.buildUrl("/api/rest/carts");
         if (allDelete) {
             HttpTool.delete(url, "", new HttpCallback() {
@@ -194,7 +194,7 @@ public class ShoppingCartHttphelper {
                 }
             });
         } else {
-            HttpTool.delete(url, "/" + product_id, new HttpCallback() {
+            HttpTool.delete(url, "/" + itemId, new HttpCallback() {
                 @Override
                 public void onException(Exception e) {
                     callback.onEmpty(HttpTool.getErrorMessage(e));
