@@ -20,7 +20,6 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.jude.beam.bijection.RequiresPresenter;
 import com.jude.beam.expansion.BeamBaseActivity;
 import com.evtatix.qslb.R;
-import com.evtatix.qslb.mode.account.RegionsMode;
 import com.evtatix.qslb.presenter.activityPresenter.RegisterPresenter;
 import com.evtatix.qslb.ui.activity.profile.ProtocolActivity;
 import com.evtatix.qslb.ui.widget.ClearEditText;
@@ -201,17 +200,17 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
         regionPicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
-                String area = getPresenter().regionOptions.get(options1).getName()
+                String regionText = getPresenter().regionOptions.get(options1).getName()
                         + getPresenter().cityOptions.get(options1).get(options2).getName()
-                        + ((RegionsMode.AreaEntity) getPresenter().areaOptions.get(options1).get(options2).get(options3)).getName();
+                        + getPresenter().areaOptions.get(options1).get(options2).get(options3).getName();
                 getPresenter().regionId = getPresenter().regionOptions.get(options1).getId();
                 getPresenter().cityId = getPresenter().cityOptions.get(options1).get(options2).getId();
-                getPresenter().areaId = ((RegionsMode.AreaEntity) getPresenter().areaOptions.get(options1).get(options2).get(options3)).getId();
-                regionId = ((RegionsMode.AreaEntity) getPresenter().areaOptions.get(options1).get(options2).get(options3)).getId();
+                getPresenter().areaId = getPresenter().areaOptions.get(options1).get(options2).get(options3).getId();
+                regionId = getPresenter().areaOptions.get(options1).get(options2).get(options3).getId();
                 getPresenter().regionIndex = options1;
                 getPresenter().cityIndex = options2;
                 getPresenter().areaIndex = options3;
-                setRegionText(area);
+                setRegionText(regionText);
             }
         });
     }
@@ -244,7 +243,6 @@ public class RegisterActivity extends BeamBaseActivity<RegisterPresenter> {
         getPresenter().loadRegions();
         //百度地址获取类
         locationUtils = LocationUtils.getInstance();
-        MyLocationListener listener = new MyLocationListener(this);
-        locationUtils.startLocating(this, listener);
+        locationUtils.startLocating(this, new MyLocationListener(this));
     }
 }

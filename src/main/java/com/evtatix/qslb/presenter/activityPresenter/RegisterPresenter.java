@@ -70,35 +70,35 @@ public class RegisterPresenter extends Presenter<RegisterActivity> {
     }
 
     private int findRegionId(String name) {
-        int idx = 0;
-        for (com.evtatix.qslb.mode.account.RegionsMode.RegionEntity region : regions) {
+        int id = 0;
+        for (RegionsMode.RegionEntity region : regions) {
             if (name.equals(region.getName())) {
-                idx = region.getId();
+                id = region.getId();
                 break;
             }
         }
-        return idx;
+        return id;
     }
 
     private int findCityId(String name) {
-        int idx = 0;
-        for (com.evtatix.qslb.mode.account.RegionsMode.CityEntity city : cities) {
+        int id = 0;
+        for (RegionsMode.CityEntity city : cities) {
             if (name.equals(city.getName())) {
-                idx = city.getId();
+                id = city.getId();
                 break;
             }
         }
-        return idx;
+        return id;
     }
     private int findAreaId(String name) {
-        int idx = -1;
+        int id = -1;
         for (RegionsMode.AreaEntity area : areas) {
             if (name.equals(area.getName())) {
-                idx = area.getId();
+                id = area.getId();
                 break;
             }
         }
-        return idx;
+        return id;
     }
 
     private void applyRegions(RegionsMode regionsMode) {
@@ -125,14 +125,14 @@ public class RegisterPresenter extends Presenter<RegisterActivity> {
             ArrayList<ArrayList<RegionsMode.AreaEntity>> areaOption = new ArrayList<ArrayList<RegionsMode.AreaEntity>>();
             for (RegionsMode.CityEntity city : regionsMode.getCity()) {
                 if (city.getParent_id() == region.getId()) {
-                    ArrayList<RegionsMode.AreaEntity> area = new ArrayList<RegionsMode.AreaEntity>();
-                    for (RegionsMode.AreaEntity a : regionsMode.getArea()) {
-                        if (a.getParent_id() == city.getId()) {
-                            area.add(a);
+                    ArrayList<RegionsMode.AreaEntity> cityAreas = new ArrayList<RegionsMode.AreaEntity>();
+                    for (RegionsMode.AreaEntity area : regionsMode.getArea()) {
+                        if (area.getParent_id() == city.getId()) {
+                            cityAreas.add(area);
                         }
                     }
                     cityOption.add(city);
-                    areaOption.add(area);
+                    areaOption.add(cityAreas);
                 }
             }
             regionOptions.add(region);
@@ -183,9 +183,9 @@ public class RegisterPresenter extends Presenter<RegisterActivity> {
         areaIndex = indexOfArea(regionIndex, cityIndex, areaId);
     }
 
-    public void register(String phone, String captcha, String storeName, String password, int storeRegionId) {
+    public void register(String account, String storeName, String phone, String password, int storeRegionId) {
         getView().getLoadingDialog().show();
-        AccountHttpHelper.register(phone, captcha, storeName, password, storeRegionId, new HttpRequestCallback() {
+        AccountHttpHelper.register(account, storeName, phone, password, storeRegionId, new HttpRequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 getView().getLoadingDialog().dismiss();

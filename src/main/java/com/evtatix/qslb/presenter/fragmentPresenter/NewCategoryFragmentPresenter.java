@@ -92,8 +92,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
 
     private void addSearchTag(CharSequence text, int action) {
         if (!text.toString().equals("")) {
-            String tagText = text.toString();
-            searchTag = new Tag(tagText);
+            searchTag = new Tag(text.toString());
             searchTag.id = 2;
             searchTag.radius = 10.0F;
             searchTag.tagTextColor = getView().getActivity().getResources().getColor(R.color.product_keys_common_texts_color);
@@ -101,13 +100,13 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
             searchTag.isDeletable = true;
             setDefaultTags();
             searchTags.add(searchTag);
-            if (((NewCategoryFragment) getView()).tagcontainerLayout.getTags().size() > 0) {
+            if (getView().tagcontainerLayout.getTags().size() > 0) {
                 LogHelper.info("addSearchTags++++++++++++++++hasTags");
             } else {
                 LogHelper.info("addSearchTags++++++++++++++++not+++hasTags");
             }
 
-            ((NewCategoryFragment) getView()).tagcontainerLayout.addTags(searchTags);
+            getView().tagcontainerLayout.addTags(searchTags);
         }
     }
 
@@ -243,7 +242,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
             public void onSuccess(Object data) {
                 getView().hideLoading();
                 if (pageMeta.currentPage == 1) {
-                    ((NewCategoryFragment) getView()).scrollPosition = 0;
+                    getView().scrollPosition = 0;
                 }
                 goodsListData = (GoodsListMode) data;
                 brands = goodsListData.brands;
@@ -257,18 +256,18 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
                 }
                 if (pageMeta.currentPage > 1 && ST.isEmpty(goodsListData.products)) {
                     getView().showToast("没有更多");
-                    ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
+                    getView().mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
                 } else {
-                    ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
+                    getView().mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
                 }
                 if (goodsListData._meta != null) {
                     if (goodsListData._meta.totalItems <= goodsListData._meta.pageSize) {//数据值够一页
-                        ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
+                        getView().mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
                     } else if (!ST.isEmpty(goodsListData.products)) {
-                        ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
+                        getView().mCvRefreshListRecyclerView.setLoadMoreEnabled(true);
                     }
                 } else {
-                    ((NewCategoryFragment) getView()).mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
+                    getView().mCvRefreshListRecyclerView.setLoadMoreEnabled(false);
                 }
                 if (products == null) {
                     products = new ArrayList<>();
@@ -299,8 +298,8 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
 
     public void initLeftCategoryList() {
         leftCategoryAdapter = new LeftCategoryAdapter(getView().getActivity(), CommonData.categories);
-        ((NewCategoryFragment) getView()).lv_category_left.setAdapter(leftCategoryAdapter);
-        ((NewCategoryFragment) getView()).lv_category_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getView().lv_category_left.setAdapter(leftCategoryAdapter);
+        getView().lv_category_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!MyApplication.isLogin()) {
@@ -314,7 +313,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
                 leftCategoryAdapter.notifyDataSetChanged();
                 keyword = "";
                 selectedBrand = "";
-                ((NewCategoryFragment) getView()).scrollPosition = 0;
+                getView().scrollPosition = 0;
                 getView().showMiddleLayout();
                 getView().deactivateTag(getView().getActivity().getString(R.string.default_price_order), 1);
                 getView().showLoading();
@@ -351,7 +350,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
     }
 
     public void bindSortListeners() {
-        ((NewCategoryFragment) getView()).rl_asc.setOnClickListener(new View.OnClickListener() {
+        getView().rl_asc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sortOrder = "asc";
@@ -361,7 +360,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
                 loadGoods();
             }
         });
-        ((NewCategoryFragment) getView()).rl_desc.setOnClickListener(new View.OnClickListener() {
+        getView().rl_desc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pageMeta.currentPage = 1;
@@ -374,9 +373,9 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
     }
 
     public void search() {
-        InputTools.hideKeyboard(((NewCategoryFragment) getView()).et_search_title);
-        if (((NewCategoryFragment) getView()).familiarRecyclerView.getChildCount() > 0) {
-            ((NewCategoryFragment) getView()).familiarRecyclerView.getLayoutManager().scrollToPosition(0);
+        InputTools.hideKeyboard(getView().et_search_title);
+        if (getView().familiarRecyclerView.getChildCount() > 0) {
+            getView().familiarRecyclerView.getLayoutManager().scrollToPosition(0);
         }
         pageMeta.currentPage = 1;
         keyword = "";
@@ -384,7 +383,7 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
         leftCategoryAdapter.setSelectedId(selectedCategoryId);
         if (!ST.isEmpty(Const.searchText)) {
             addSearchTag(Const.searchText, 2);
-            ((NewCategoryFragment) getView()).et_search_title.setText(Const.searchText);
+            getView().et_search_title.setText(Const.searchText);
             saveSearchHistory();
             refreshData();
         } else {
@@ -393,28 +392,28 @@ public class NewCategoryFragmentPresenter extends BeamBasePresenter<NewCategoryF
     }
 
     public void setDefaultTags() {
-        Tag tag = new Tag(getView().getActivity().getString(R.string.default_sort_order));
-        tag.id = 0;
-        tag.radius = 10.0F;
-        tag.isDeletable = false;
-        tag.tagTextColor = getView().getActivity().getResources().getColor(R.color.color_6c6c6c);
-        tag.background = getView().getActivity().getResources().getDrawable(R.mipmap.ic_selector_phone);
-        Tag tag2 = new Tag(getView().getActivity().getString(R.string.default_price_order));
-        tag2.id = 1;
-        tag2.radius = 10.0F;
-        tag2.isDeletable = false;
-        tag2.tagTextColor = getView().getActivity().getResources().getColor(R.color.color_6c6c6c);
-        tag2.background = getView().getActivity().getResources().getDrawable(R.mipmap.ic_selector_phone);
+        Tag sortTag = new Tag(getView().getActivity().getString(R.string.default_sort_order));
+        sortTag.id = 0;
+        sortTag.radius = 10.0F;
+        sortTag.isDeletable = false;
+        sortTag.tagTextColor = getView().getActivity().getResources().getColor(R.color.color_6c6c6c);
+        sortTag.background = getView().getActivity().getResources().getDrawable(R.mipmap.ic_selector_phone);
+        Tag priceTag = new Tag(getView().getActivity().getString(R.string.default_price_order));
+        priceTag.id = 1;
+        priceTag.radius = 10.0F;
+        priceTag.isDeletable = false;
+        priceTag.tagTextColor = getView().getActivity().getResources().getColor(R.color.color_6c6c6c);
+        priceTag.background = getView().getActivity().getResources().getDrawable(R.mipmap.ic_selector_phone);
         searchTags.clear();
-        searchTags.add(tag);
-        searchTags.add(tag2);
-        if (((NewCategoryFragment) getView()).tagcontainerLayout.getTags().size() > 0) {
+        searchTags.add(sortTag);
+        searchTags.add(priceTag);
+        if (getView().tagcontainerLayout.getTags().size() > 0) {
             LogHelper.info("setDefaultTags++++++++++++++++hasTags");
         } else {
             LogHelper.info("setDefaultTags++++++++++++++++not+++hasTags");
         }
-        ((NewCategoryFragment) getView()).tagcontainerLayout.removeAll();
-        ((NewCategoryFragment) getView()).tagcontainerLayout.addTags(searchTags);
+        getView().tagcontainerLayout.removeAll();
+        getView().tagcontainerLayout.addTags(searchTags);
     }
 
     public void loadSearchHistory() {

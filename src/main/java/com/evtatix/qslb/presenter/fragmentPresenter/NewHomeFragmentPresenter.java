@@ -2,7 +2,6 @@ package com.evtatix.qslb.presenter.fragmentPresenter;
 
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -203,8 +202,8 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
             for (int i = 0; i < homeMode.categories.size(); i++) {
                 if (homeMode.categories.get(i).products.size() >= spanCount) {  // 商品数不少于列数时
                     items.add(homeMode.categories.get(i));  // 分类标题
-                    int yushu = homeMode.categories.get(i).products.size() % spanCount; // 取余
-                    for (int j = 0; j < homeMode.categories.get(i).products.size() - yushu; j++) {
+                    int remainder = homeMode.categories.get(i).products.size() % spanCount; // 取余
+                    for (int j = 0; j < homeMode.categories.get(i).products.size() - remainder; j++) {
                         ProductsMode productsMode = homeMode.categories.get(i).products.get(j);
                         productsMode.sort_id = j;
                         items.add(productsMode);
@@ -272,7 +271,7 @@ public class NewHomeFragmentPresenter extends BeamDataFragmentPresenter implemen
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollOffset += dy;
-                if (scrollOffset >= ViewTool.getScreenWidth((Context) ((NewHomeFragment) getView()).getActivity()) + 420) {
+                if (scrollOffset >= ViewTool.getScreenWidth(((NewHomeFragment) getView()).getActivity()) + 420) {
                     ((NewHomeFragment) getView()).banner.stopTurning();
                 } else {
                     ((NewHomeFragment) getView()).banner.startTurning(5000);

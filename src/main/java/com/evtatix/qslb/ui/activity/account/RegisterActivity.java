@@ -132,23 +132,23 @@ public class RegisterActivity extends BaseFragmentActivity {
         selectedAreaId = areaId;
 
         for (RegionsMode.RegionEntity regionEntity : regions.getRegion()){
-            ArrayList<RegionsMode.CityEntity> tmpCityEntities = new ArrayList<>();
-            ArrayList<ArrayList<RegionsMode.AreaEntity>> tempAreaEntities = new ArrayList<>();
+            ArrayList<RegionsMode.CityEntity> regionCities = new ArrayList<>();
+            ArrayList<ArrayList<RegionsMode.AreaEntity>> regionAreas = new ArrayList<>();
             for (RegionsMode.CityEntity cityEntity : regions.getCity()){
                 if (cityEntity.getParent_id() == regionEntity.getId()){
-                    ArrayList<RegionsMode.AreaEntity> tmpAreaEntities = new ArrayList<>();
+                    ArrayList<RegionsMode.AreaEntity> cityAreas = new ArrayList<>();
                     for (RegionsMode.AreaEntity areaEntity : regions.getArea()){
                         if (areaEntity.getParent_id() == cityEntity.getId()){
-                            tmpAreaEntities.add(areaEntity);
+                            cityAreas.add(areaEntity);
                         }
                     }
-                    tmpCityEntities.add(cityEntity);
-                    tempAreaEntities.add(tmpAreaEntities);
+                    regionCities.add(cityEntity);
+                    regionAreas.add(cityAreas);
                 }
             }
             regionList.add(regionEntity);
-            cityList.add(tmpCityEntities);
-            areaList.add(tempAreaEntities);
+            cityList.add(regionCities);
+            areaList.add(regionAreas);
         }
         regionIndex = findRegionIndex(regionId);
         cityIndex = findCityIndex(regionIndex, cityId);
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         regionPicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
-                String tx = regionList.get(options1).getName()
+                String regionText = regionList.get(options1).getName()
                         + cityList.get(options1).get(options2).getName()
                         + areaList.get(options1).get(options2).get(options3).getName();
                 regionId = regionList.get(options1).getId();
@@ -169,7 +169,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                 regionIndex = options1;
                 cityIndex = options2;
                 areaIndex = options3;
-                regionEdit.setText(tx);
+                regionEdit.setText(regionText);
             }
         });
     }
@@ -314,8 +314,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
         // 定位
         locationUtils = LocationUtils.getInstance();
-        MyLocationListener listener = new MyLocationListener(this);
-        locationUtils.startLocating(context, listener);
+        locationUtils.startLocating(context, new MyLocationListener(this));
     }
 
     @Override

@@ -152,15 +152,15 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
         shoppingCartNum = getIntent().getIntExtra("intent_shoppingcart_num", 0);
     }
 
-    public void updateListHeight(int height, int pHeight) {
+    public void updateListHeight(int textHeight, int picHeight) {
 
         int totalHeight = 0;
 
-        if (height != 0)
-            bottomOffset = height;
+        if (textHeight != 0)
+            bottomOffset = textHeight;
 
-        if (pHeight != 0)
-            this.topOffset = pHeight;
+        if (picHeight != 0)
+            this.topOffset = picHeight;
 
         totalHeight = bottomOffset + topOffset;
         ViewGroup.LayoutParams layoutParams = descriptionList.getLayoutParams();
@@ -229,7 +229,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
                 } catch (Exception e) {
                 }
                 if (num > 1) {
-                    decreaseView.setEnabled(num == 2 ? false : true);
+                    decreaseView.setEnabled(num != 2);
 
                     quantityEdit.setText((num - 1) + "");
                     quantityEdit.setSelection(Math.min(iLength, quantityEdit.getText().length()));
@@ -253,13 +253,13 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
         //选择商品购买数量
         quantityEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(quantityEdit.getText().toString())) {
                     quantityEdit.setText("1");
                     quantityEdit.setSelection(quantityEdit.getText().length());
@@ -373,9 +373,9 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
             Glide.with(context).load(images.get(0)).override(ViewTool.dip2px(context, 150f), ViewTool.dip2px(context, 150f))
                     .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(coverImage);
         }
-        GoodsPicAdapter na = new GoodsPicAdapter(context, images);
-        imagePager.setAdapter(na);
-        if (na != null) {
+        GoodsPicAdapter picAdapter = new GoodsPicAdapter(context, images);
+        imagePager.setAdapter(picAdapter);
+        if (picAdapter != null) {
             imagePager.setCurrentItem(0);
         }
         pageIndicator.setViewPager(imagePager);
@@ -418,20 +418,20 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
         //处理详情的数据
         ArrayList<DescriptionMode> list = goods.description;
 
-        ArrayList<Integer> PIC = new ArrayList<Integer>();
-        ArrayList<Integer> TEXT = new ArrayList<Integer>();
+        ArrayList<Integer> picItems = new ArrayList<Integer>();
+        ArrayList<Integer> textItems = new ArrayList<Integer>();
         for (DescriptionMode item : list) {
             if (item.type.equals("image")) {
-               PIC.add(0);
+               picItems.add(0);
             } else {
-                TEXT.add(1);
+                textItems.add(1);
             }
         }
 
 
         if (!ST.isEmpty(list)) {
             //商品详情适配器
-            descriptionAdapter = new DescriptionAdapter(context, list, descriptionList, PIC,TEXT);
+            descriptionAdapter = new DescriptionAdapter(context, list, descriptionList, picItems,textItems);
             descriptionList.setAdapter(descriptionAdapter);
         }
     }
@@ -484,7 +484,6 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
         @Override
         public void onClick(View v) {
             popupWindow.dismiss();
-            v.getId();
         }
     };
 
@@ -522,14 +521,14 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
                 showToast("加入购物车成功");
 
                 /*动画*/
-                int[] location = new int[2];
-                imagePager.getLocationInWindow(location);
-                location[0] = ViewTool.getScreenWidth(GoodsActivity.this)/2;
-                int[] location1 = new int[2];
-                addToCartButton.getLocationInWindow(location1);
-                location1[0] += ViewTool.dip2px(GoodsActivity.this, 20f);
+                int[] startLocation = new int[2];
+                imagePager.getLocationInWindow(startLocation);
+                startLocation[0] = ViewTool.getScreenWidth(GoodsActivity.this)/2;
+                int[] endLocation = new int[2];
+                addToCartButton.getLocationInWindow(endLocation);
+                endLocation[0] += ViewTool.dip2px(GoodsActivity.this, 20f);
                 if (coverImage != null) {
-                    AnimationUtils.animateToTarget(GoodsActivity.this, coverImage, location, location1, 150, new AnimCallBack() {
+                    AnimationUtils.animateToTarget(GoodsActivity.this, coverImage, startLocation, endLocation, 150, new AnimCallBack() {
                         @Override
                         public void onStart() {
                             addToCartButton.setEnabled(false);

@@ -2,7 +2,6 @@ package com.evtatix.qslb.ui.activity.goods;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
@@ -238,10 +237,9 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
             ShoppingCartHttphelper.updateCartItems(changedData, new HttpRequestCallback() {
                 @Override
                 public void onSuccess(Object object) {
-                    ShoppingCartMode responseMode = (ShoppingCartMode) object;
                     cartMode = (ShoppingCartMode) object;
-                    if (responseMode.has_error == 1) {
-                        for (CartGoodsMode item : responseMode.items) {
+                    if (cartMode.has_error == 1) {
+                        for (CartGoodsMode item : cartMode.items) {
                             if (item.errors != null && item.errors.size() < 1) {
 
                             }
@@ -315,7 +313,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
     }
 
     final void refreshRemoveButton() {
-        selectedItemIds = collectSelectedIds();
+        collectSelectedIds();
         if (selectedItemIds.size() == 0) {
             removeButton.setText("移除商品");
             removeButton.setOnClickListener(null);
@@ -426,8 +424,8 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 rootLayout.getWindowVisibleDisplayFrame(r);
-                int heightDiff = r.bottom - r.top;
-                if (heightDiff <= (screenHeight / 4 * 3)) {
+                int visibleHeight = r.bottom - r.top;
+                if (visibleHeight <= (screenHeight / 4 * 3)) {
                     keyboardShown = true;
                 } else {
                     keyboardShown = false;
@@ -536,7 +534,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenHeight = ViewTool.getScreenHeight(this) - ViewTool.getStatusBarHeight((Context) this);
+        screenHeight = ViewTool.getScreenHeight(this) - ViewTool.getStatusBarHeight(this);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -584,7 +582,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements XRefre
             emptyView.setVisibility(View.GONE);
             cartContentView.setVisibility(View.VISIBLE);
             grandTotal = cartMode.grand_total;
-            totalPriceText.setText("" + ST.formatMoney(grandTotal));
+            totalPriceText.setText(ST.formatMoney(grandTotal));
             checkoutButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.evtatix.qslb.ui.activity.maintab;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -232,17 +231,17 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
 
 	@Override
 	public void initUi() {
-        usableHeight = ViewTool.getScreenHeight(this) - ViewTool.getStatusBarHeight((Context) this);
-        View childAt = contentLayout.getChildAt(0);
+        usableHeight = ViewTool.getScreenHeight(this) - ViewTool.getStatusBarHeight(this);
+        View contentView = contentLayout.getChildAt(0);
         // reports the soft keyboard as shown when the visible frame shrinks to three quarters or less
-        childAt.getViewTreeObserver().addOnGlobalLayoutListener(
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
                     public void onGlobalLayout() {
                         if (categorySelected && keyboardListener != null) {
                             Rect r = new Rect();
-                            childAt.getWindowVisibleDisplayFrame(r);
+                            contentView.getWindowVisibleDisplayFrame(r);
                             if (r.bottom - r.top <= usableHeight / 4 * 3) {
                                 keyboardListener.keyboardShow(true, usableHeight - (r.bottom - r.top));
                             } else {
@@ -269,8 +268,7 @@ public class MainTabActivity extends BaseFragmentActivity implements View.OnClic
 		OtherHttpHelper.getUpgrade(new HttpRequestCallback() {
 			@Override
 			public void onSuccess(Object obj) {
-			  UpdateResponsData data=	(UpdateResponsData)obj;
-				showUpdateDialog(data);
+				showUpdateDialog((UpdateResponsData) obj);
 			}
 
 			@Override

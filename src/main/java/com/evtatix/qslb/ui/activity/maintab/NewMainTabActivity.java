@@ -93,11 +93,11 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
             @Override
             public void onGlobalLayout() {
                 if (keyboardListener != null) {
-                    Rect eRect = new Rect();
-                    contentView.getWindowVisibleDisplayFrame(eRect);
-                    if ((eRect.bottom - eRect.top) <= (3 * (contentHeight / 4))) {
+                    Rect frame = new Rect();
+                    contentView.getWindowVisibleDisplayFrame(frame);
+                    if ((frame.bottom - frame.top) <= (3 * (contentHeight / 4))) {
                         keyboardShowing = true;
-                        keyboardListener.keyboardShow(true, contentHeight - (eRect.bottom - eRect.top));
+                        keyboardListener.keyboardShow(true, contentHeight - (frame.bottom - frame.top));
                     } else {
                         keyboardShowing = false;
                         keyboardListener.keyboardShow(false, 0);
@@ -107,10 +107,10 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
         });
 
         try {
-            Field nd = ViewPager.class.getDeclaredField("mScroller");
-            nd.setAccessible(true);
-            MyScroller md = new MyScroller(viewPager.getContext(), new AccelerateInterpolator());
-            nd.set(viewPager, md);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            MyScroller scroller = new MyScroller(viewPager.getContext(), new AccelerateInterpolator());
+            scrollerField.set(viewPager, scroller);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -180,7 +180,7 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
     }
 
     @Override
-    public void networkConnectChange(boolean yesOrNo) {
+    public void networkConnectChange(boolean connected) {
     }
 
     public void setKeyboardListener(BaseFragment.OnKeyboardLayoutListener listener) {
@@ -278,7 +278,6 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
                     for (CategoryMode item : CommonData.categories) {
                         if (item.id == mode.id) {
                             find = true;
-                            mode.id = item.id;
                             mode.name = item.name;
                             break;
                         }
@@ -439,7 +438,7 @@ public class NewMainTabActivity extends BaseFragmentActivity implements ViewPage
                 mode.id = 0;
                 selectCategoryTab("");
                 EventBus.getDefault().post(new SearchEvent(1, mode));
-            } else if (TextUtils.equals(from, "OrderDetailsActivity_v2") | TextUtils.equals(from, "GoodsActivity")) {
+            } else if (TextUtils.equals(from, "OrderDetailsActivity_v2") || TextUtils.equals(from, "GoodsActivity")) {
                 tabStrip.setSelectItem(2);
                 viewPager.setCurrentItem(2);
             }

@@ -47,9 +47,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity {
     private View headerView, footerView;
     private TextView nameText, mobileText, addressText, paymentText;
 
-    private TextView subtotalText, couponText, discountText,
+    private TextView subtotalText, refundText, discountText,
             grandTotalText, pointUsedText, pointBalanceText;
-    private LinearLayout pointsLayout;
+    private LinearLayout refundLayout;
 
     Dialog dialog;
 
@@ -121,7 +121,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity {
         pointUsedText.setText("" + cart.point_used);
         pointBalanceText.setText("" + (cart.point_balance - cart.point_used));
 
-        pointsLayout.setVisibility(View.GONE);
+        refundLayout.setVisibility(View.GONE);
         discountText.setText("￥" + (cart.subtotal - cart.grand_total));
 
     }
@@ -145,8 +145,8 @@ public class OrderDetailsActivity extends BaseFragmentActivity {
         paymentText = (TextView) headerView.findViewById(R.id.payment_text);
 
         subtotalText = (TextView) footerView.findViewById(R.id.subtotal_text);
-        couponText = (TextView) footerView.findViewById(R.id.refund_text);
-        pointsLayout = (LinearLayout) footerView.findViewById(R.id.refund_layout);
+        refundText = (TextView) footerView.findViewById(R.id.refund_text);
+        refundLayout = (LinearLayout) footerView.findViewById(R.id.refund_layout);
         discountText = (TextView) footerView.findViewById(R.id.discount_text);
         grandTotalText = (TextView) footerView.findViewById(R.id.grand_total_text);
         pointUsedText = (TextView) footerView.findViewById(R.id.point_used_text);
@@ -188,13 +188,13 @@ public class OrderDetailsActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String msg) {
                 dissmissLoading();
-                showToast(e);
+                showToast(msg);
             }
 
             @Override
-            public void onEmpty(String e) {
+            public void onEmpty(String msg) {
                 dissmissLoading();
             }
         });

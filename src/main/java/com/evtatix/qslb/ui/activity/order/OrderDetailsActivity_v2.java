@@ -39,7 +39,7 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
     @ViewInject(R.id.refund_text)
     private TextView refundedText;
     @ViewInject(R.id.refund_layout)
-    private LinearLayout refundLayout2;
+    private LinearLayout refundLayout;
     @ViewInject(R.id.discount_text)
     private TextView discountText;
     @ViewInject(R.id.grand_total_text)
@@ -73,7 +73,7 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
     private RelativeLayout submitLayout;
     private LinearLayout statusLayout;
     private TextView nameText, mobileText, addressText, paymentText;
-    private LinearLayout refundLayout;
+    private LinearLayout headerRefundLayout;
     private TextView incrementIdText;
 
     @Override
@@ -115,8 +115,8 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
         if (order.point_used > 0) pointsLayout.setVisibility(View.VISIBLE);
         else pointsLayout.setVisibility(View.GONE);
 
-        if (order.refunded_amount > 0) refundLayout2.setVisibility(View.VISIBLE);
-        else refundLayout2.setVisibility(View.GONE);
+        if (order.refunded_amount > 0) refundLayout.setVisibility(View.VISIBLE);
+        else refundLayout.setVisibility(View.GONE);
 
         refundedText.setText("￥" + order.refunded_amount);
         discountText.setText("￥" + order.discount_amount);
@@ -239,7 +239,7 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
         addressText = (TextView) headerView.findViewById(R.id.address_text);
         paymentText = (TextView) headerView.findViewById(R.id.payment_text);
 
-        refundLayout = (LinearLayout) headerView.findViewById(R.id.header_refund_layout);
+        headerRefundLayout = (LinearLayout) headerView.findViewById(R.id.header_refund_layout);
 
     }
 
@@ -257,13 +257,13 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
             }
 
             @Override
-            public void onError(String e) {
-                showToast(e);
+            public void onError(String msg) {
+                showToast(msg);
                 dissmissLoading();
             }
 
             @Override
-            public void onEmpty(String e) {
+            public void onEmpty(String msg) {
                 dissmissLoading();
             }
         });
@@ -283,15 +283,15 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String msg) {
                 dissmissLoading();
-                showToast(e);
+                showToast(msg);
             }
 
             @Override
-            public void onEmpty(String e) {
+            public void onEmpty(String msg) {
                 dissmissLoading();
-                showToast(e);
+                showToast(msg);
             }
         });
 
@@ -354,14 +354,14 @@ public class OrderDetailsActivity_v2 extends BaseFragmentActivity {
             }
 
             @Override
-            public void onError(String e) {
-                showToast(e);
+            public void onError(String msg) {
+                showToast(msg);
                 dissmissLoading();
             }
 
             @Override
-            public void onEmpty(String e) {
-                showToast(e);
+            public void onEmpty(String msg) {
+                showToast(msg);
                 dissmissLoading();
             }
         });

@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
     @ViewInject(R.id.callLayout)
     View callLayout;
     @ViewInject(R.id.callText)
-    private TextView callText;
+    private TextView submitText;
 
     String userName, contact, opinion;
 
@@ -86,7 +86,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
     public void initUi() {
         initTitle("意见反馈", true);
 
-        callText.setOnClickListener(new View.OnClickListener() {
+        submitText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitFeedback();

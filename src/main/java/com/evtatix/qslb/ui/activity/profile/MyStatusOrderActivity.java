@@ -87,12 +87,12 @@ public class MyStatusOrderActivity extends BaseFragmentActivity {
     }
 
     @Override public void setUi() {
-        orderAdapter = new MyOrderAdapter(MyStatusOrderActivity.this.context, orderItems);
+        orderAdapter = new MyOrderAdapter(context, orderItems);
         orderListView.setAdapter(orderAdapter);
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (orderItems != null && position <= orderItems.size() - 1) {
-                    Intent intent = new Intent(MyStatusOrderActivity.this.context, OrderDetailsActivity_v2.class);
+                    Intent intent = new Intent(context, OrderDetailsActivity_v2.class);
                     intent.putExtra("id", orderItems.get(position).id);
                     startActivity(intent);
                 }

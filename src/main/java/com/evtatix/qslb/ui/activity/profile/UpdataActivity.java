@@ -102,7 +102,6 @@ public class UpdataActivity extends BaseFragmentActivity {
                             });
                             break;
                         case -1:
-                            msg.getData().getString("error");
                             showToast(getResString(R.string.msg_downloaderror));
                             break;
                     }
@@ -138,7 +137,7 @@ public class UpdataActivity extends BaseFragmentActivity {
     }
 
     private void installApk(File file) {
-        UpdataActivity.this.finish();
+        finish();
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
@@ -146,9 +145,9 @@ public class UpdataActivity extends BaseFragmentActivity {
         startActivity(intent);
     }
 
-    private void notifyHandler(int picResId) {
+    private void notifyHandler(int what) {
         Message msg = new Message();
-        msg.what = picResId;
+        msg.what = what;
         handler.sendMessage(msg);
     }
 
