@@ -66,29 +66,29 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ST.setStatusIcon(productsMode.tag, myHolder.tagImage);
                 ST.showPriceRange(myHolder.specialPriceView, myHolder.priceView, productsMode.price, productsMode.special_price);
 
-                if (((ProductsMode) items.get(position)).tags == null || ((ProductsMode) items.get(position)).tags.size() <= 0) {
+                if (productsMode.tags == null || productsMode.tags.size() <= 0) {
                     myHolder.tagsContainer.setVisibility(View.GONE);
                 } else {
                     myHolder.tagsContainer.setVisibility(View.VISIBLE);
-                    switch (((ProductsMode) items.get(position)).tags.size()) {
+                    switch (productsMode.tags.size()) {
                         case 1:
-                            myHolder.tagView1.setText(((ProductsMode) items.get(position)).tags.get(0));
+                            myHolder.tagView1.setText(productsMode.tags.get(0));
                             myHolder.tagView1.setVisibility(View.VISIBLE);
                             myHolder.tagView2.setVisibility(View.GONE);
                             myHolder.tagView3.setVisibility(View.GONE);
                             break;
                         case 2:
-                            myHolder.tagView1.setText(((ProductsMode) items.get(position)).tags.get(0));
-                            myHolder.tagView2.setText(((ProductsMode) items.get(position)).tags.get(1));
+                            myHolder.tagView1.setText(productsMode.tags.get(0));
+                            myHolder.tagView2.setText(productsMode.tags.get(1));
                             myHolder.tagView1.setVisibility(View.VISIBLE);
                             myHolder.tagView2.setVisibility(View.VISIBLE);
                             myHolder.tagView3.setVisibility(View.GONE);
                             break;
                         case 3:
                         default:
-                            myHolder.tagView1.setText(((ProductsMode) items.get(position)).tags.get(0));
-                            myHolder.tagView2.setText(((ProductsMode) items.get(position)).tags.get(1));
-                            myHolder.tagView3.setText(((ProductsMode) items.get(position)).tags.get(2));
+                            myHolder.tagView1.setText(productsMode.tags.get(0));
+                            myHolder.tagView2.setText(productsMode.tags.get(1));
+                            myHolder.tagView3.setText(productsMode.tags.get(2));
                             myHolder.tagView1.setVisibility(View.VISIBLE);
                             myHolder.tagView2.setVisibility(View.VISIBLE);
                             myHolder.tagView3.setVisibility(View.VISIBLE);

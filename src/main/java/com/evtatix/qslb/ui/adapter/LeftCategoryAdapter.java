@@ -29,7 +29,7 @@ public class LeftCategoryAdapter extends BaseQSLBAdapter {
 
     @Override
     public int getCount() {
-        return categories.size() == 0 ? 0 : categories.size();
+        return categories.size();
     }
 
     @Override

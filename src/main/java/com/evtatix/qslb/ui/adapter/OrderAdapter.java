@@ -49,14 +49,14 @@ public class OrderAdapter extends BaseQSLBAdapter {
             holder = (OrderAdapter$ViewHolder) convertView.getTag();
         }
 
-        CartGoodsMode categoryMode = cartGoods.get(position);
-        loadImage(holder.goodsImage, categoryMode.image);
-        holder.priceView.setText(ST.formatMoney(categoryMode.price));
-        holder.qtyView.setText("数量：" + categoryMode.qty);
-        holder.goodsName.setText(categoryMode.name + "");
-        holder.subtotalView.setText("小计：" + ST.formatMoney(categoryMode.price * categoryMode.qty));
+        CartGoodsMode goods = cartGoods.get(position);
+        loadImage(holder.goodsImage, goods.image);
+        holder.priceView.setText(ST.formatMoney(goods.price));
+        holder.qtyView.setText("数量：" + goods.qty);
+        holder.goodsName.setText(goods.name + "");
+        holder.subtotalView.setText("小计：" + ST.formatMoney(goods.price * goods.qty));
 
-        if(categoryMode.exchange == 1){
+        if(goods.exchange == 1){
             holder.exchangeIcon.setVisibility(View.VISIBLE);
             holder.exchangeIcon.setImageResource(R.mipmap.discount);
             holder.subtotalView.setText("小计：" + ST.formatMoney(0.0));
@@ -66,19 +66,18 @@ public class OrderAdapter extends BaseQSLBAdapter {
             holder.exchangeLabel.setVisibility(View.GONE);
         }
 
-        if (categoryMode.gifts == null || categoryMode.gifts.size() == 0) {
+        if (goods.gifts == null || goods.gifts.size() == 0) {
             holder.giftsList.setVisibility(View.GONE);
         } else {
-            GiftsAdapter adapter = new GiftsAdapter(context, categoryMode.gifts);
-            holder.giftsList.setAdapter(adapter);
+            holder.giftsList.setAdapter(new GiftsAdapter(context, goods.gifts));
             holder.giftsList.setVisibility(View.VISIBLE);
         }
 
-        if (categoryMode.refund_qty == 0) {
+        if (goods.refund_qty == 0) {
             holder.refundView.setVisibility(View.GONE);
         } else {
             holder.refundView.setVisibility(View.VISIBLE);
-            holder.refundView.setText("退(" + categoryMode.refund_qty + ")");
+            holder.refundView.setText("退(" + goods.refund_qty + ")");
         }
 
         return convertView;

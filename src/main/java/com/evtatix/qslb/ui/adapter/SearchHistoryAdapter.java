@@ -24,7 +24,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return history != null && history.size() > 0 ? history.size() : 0;
+        return history == null ? 0 : history.size();
     }
 
     @Override

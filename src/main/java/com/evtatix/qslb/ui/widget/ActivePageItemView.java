@@ -42,7 +42,7 @@ public class ActivePageItemView extends LinearLayout{
 		mContext = context;
 		
 		mLlContainer = this;
-		LayoutParams containerparams = new LayoutParams(-1, -1, 1.0f);  
+		LayoutParams containerparams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);  
 		containerparams.setMargins(5, 0, 5, 0);
 		
 		mLlContainer.setPadding(getRawSize(5),0, getRawSize(5), 0);
@@ -55,11 +55,11 @@ public class ActivePageItemView extends LinearLayout{
 		
 		//商品图片
 		mRlGoodsImgContainer = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams imgContainerparams = new RelativeLayout.LayoutParams(-1,LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams imgContainerparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		mRlGoodsImgContainer.setLayoutParams(imgContainerparams);
 		
 		mImageView = new ImageView(mContext);
-		mImageView.setLayoutParams(new ViewGroup.LayoutParams(-1,LayoutParams.WRAP_CONTENT));
+		mImageView.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 		
 		
 		mImageMask = new ImageView(mContext);
@@ -73,7 +73,7 @@ public class ActivePageItemView extends LinearLayout{
 		
 		//商品描述
 		mTextView = new TextView(mContext);
-		mTextView.setLayoutParams(new LayoutParams(-1,LayoutParams.WRAP_CONTENT));
+		mTextView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 		mTextView.setMaxLines(2);
 		mTextView.setMinHeight(getRawSize(30f));
 		mTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -103,7 +103,7 @@ public class ActivePageItemView extends LinearLayout{
 		mLlContainer.addView(priceContainer);
 		
 		View view = new View(mContext);
-		view.setLayoutParams(new LayoutParams(-1, getRawSize(15.0f)));
+		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, getRawSize(15.0f)));
 		mLlContainer.addView(view);
 		
 	}

@@ -41,7 +41,7 @@ public class ActivePageLayout extends LinearLayout{
 		super(context);
 		mContext = context;
 		setOrientation(VERTICAL);
-		LayoutParams params = new LayoutParams(-1, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		setLayoutParams(params);
 	}
 	
@@ -70,7 +70,7 @@ public class ActivePageLayout extends LinearLayout{
 							v.setData(mode);
 							v.setOnClickListener(new OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									if(MyApplication.isLogin()){
 										Intent intent = new Intent(mContext, GoodsActivity.class);
 										intent.putExtra("intent_goodsId", mode.id);
@@ -89,7 +89,7 @@ public class ActivePageLayout extends LinearLayout{
 							v.setData(mode);
 							v.setOnClickListener(new OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									if(MyApplication.isLogin()){
 										Intent intent = new Intent(mContext, GoodsActivity.class);
 										intent.putExtra("intent_goodsId", mode.id);
@@ -115,7 +115,7 @@ public class ActivePageLayout extends LinearLayout{
 			for(Integer num:childNum){
 				
 				LinearLayout hor = new LinearLayout(mContext);
-				hor.setLayoutParams(new LayoutParams(-1, -1));
+				hor.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				hor.setOrientation(HORIZONTAL);
 				
 				if (list.size() > SINGLE_NUM - 1 && list.size() < MULTI_NUM) {
@@ -127,7 +127,7 @@ public class ActivePageLayout extends LinearLayout{
 							view.setData(mode);
 							view.setOnClickListener(new OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									if(MyApplication.isLogin()){
 										Intent intent = new Intent(mContext, GoodsActivity.class);
 										intent.putExtra("intent_goodsId", mode.id);
@@ -154,7 +154,7 @@ public class ActivePageLayout extends LinearLayout{
 							view.setData(mode);
 							view.setOnClickListener(new OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									if(MyApplication.isLogin()){
 										Intent intent = new Intent(mContext, GoodsActivity.class);
 										intent.putExtra("intent_goodsId", mode.id);

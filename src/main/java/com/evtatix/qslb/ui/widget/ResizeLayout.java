@@ -68,15 +68,15 @@ public class ResizeLayout extends RelativeLayout {
         mLastHeight = heightSize;
         if (mMaxParentHeight != 0) {
             int specMode = View.MeasureSpec.getMode(heightMeasureSpec);
-            int specSize = View.MeasureSpec.makeMeasureSpec(mMaxParentHeight, specMode);
-            super.onMeasure(widthMeasureSpec, specSize);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(mMaxParentHeight, specMode);
+            super.onMeasure(widthMeasureSpec, heightSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
     @Override
-    protected void onSizeChanged(int length, int height, int i2, int i3) {
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         if (mMaxParentHeight == 0) {
             mMaxParentHeight = height;
         }
@@ -88,7 +88,7 @@ public class ResizeLayout extends RelativeLayout {
 
     public interface OnResizeListener {
 
-        void OnSoftClose(int measureSpec);
+        void OnSoftClose(int heightDiff);
 
         void OnSoftPop(int heightDiff);
 

@@ -3,6 +3,7 @@ package com.evtatix.qslb.ui.fragment.category;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
@@ -260,10 +261,10 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = et_search_title.getText() + "";
-                if (s.trim()
+                String keyword = et_search_title.getText() + "";
+                if (keyword.trim()
                         .length() > 0) {
-                    Const.searchText = s;
+                    Const.searchText = keyword;
                     getPresenter().pageMeta.currentPage = 1;
                     animateHide();
                     getPresenter().search();
@@ -377,11 +378,11 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         //==============================================【输入框监听】=====================================================
         et_search_title.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if ((charSequence == null || charSequence.length() == 0) && getPresenter().searchTag != null) {
                     getPresenter().searchTags.remove(getPresenter().searchTag);
                     getPresenter().searchTag = null;
@@ -603,7 +604,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
 
         mCvRefreshListRecyclerView.setLoadMoreView(new LoadMoreView(getActivity()));
 
-        mCvRefreshListRecyclerView.setColorSchemeColors(0xffff5000, 0xffff0000, 0xffffff00, 0xff00ff00);
+        mCvRefreshListRecyclerView.setColorSchemeColors(0xffff5000, Color.RED, Color.YELLOW, Color.GREEN);
         familiarRecyclerView = mCvRefreshListRecyclerView.getFamiliarRecyclerView();
         familiarRecyclerView.setItemAnimator(new DefaultItemAnimator());
         familiarRecyclerView.setAdapter(getPresenter().getCateGoryAdapter());
@@ -695,7 +696,7 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         } else {
 
             if (getActivity() != null) {
-                ((NewMainTabActivity) getActivity()).setKeyboardListener((BaseFragment.OnKeyboardLayoutListener) null);
+                ((NewMainTabActivity) getActivity()).setKeyboardListener(null);
             }
         }
     }
@@ -718,9 +719,9 @@ public class NewCategoryFragment extends BeamFragment<NewCategoryFragmentPresent
         super.onDestroy();
     }
 
-    public void updateNetworkState(boolean flag) {
+    public void updateNetworkState(boolean connected) {
         //网络未连接
-        if (!flag) {
+        if (!connected) {
             showNetworkStatus();
             ll_networkstatus.setVisibility(View.VISIBLE);
             ll_empty.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.evtatix.qslb.ui.fragment.profile;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -59,8 +58,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     public static ProfileFragment newInstance() {
         ProfileFragment fragment = new ProfileFragment();
-        Bundle bundle = new Bundle();
-        fragment.setArguments(bundle);
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -130,7 +128,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     @ViewInject(R.id.refund_count_text)
     TextView refundCountText;
 
-    int guideImageIndex;
+    int guideImageRes;
 
 
     final void refreshUserInfo(){
@@ -177,8 +175,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onSuccess(Object obj) {
-                OrderStatusMode orderStatusMode = (OrderStatusMode) obj;
-                showOrderStatus(orderStatusMode);
+                showOrderStatus((OrderStatusMode) obj);
             }
 
             @Override
@@ -318,7 +315,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.get((Context) activity).clearDiskCache();
+                        Glide.get(activity).clearDiskCache();
                     }
                 }).start();
                 Glide.get(activity).clearMemory();
@@ -400,8 +397,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onSuccess(Object obj) {
                 dismissLoading();
-                UpdateResponsData updateResponsData = (UpdateResponsData) obj;
-                MyApplication.getInstance().handleUpdate(updateResponsData);
+                MyApplication.getInstance().handleUpdate((UpdateResponsData) obj);
             }
 
             @Override
@@ -417,38 +413,38 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         boolean isDisplayGuide = SharedPreferencesTool.get(activity, "share_profile_center_guide",
-                Boolean.valueOf(false));
+                false);
         if (isDisplayGuide) {
             return;
         }
         ViewParent viewParent = view.getParent();
         if (viewParent instanceof FrameLayout) {
             final FrameLayout frameLayout = (FrameLayout) viewParent;
-            guideImageIndex = R.mipmap.profile_guide_1;
-            if (guideImageIndex != 0) {
+            guideImageRes = R.mipmap.profile_guide_1;
+            if (guideImageRes != 0) {
                 final ImageView imageView = new ImageView(getActivity());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 imageView.setLayoutParams(params);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView.setImageResource(guideImageIndex);
+                imageView.setImageResource(guideImageRes);
                 // each tap shows the next guide page; after the last one the overlay is removed for good
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (guideImageIndex == R.mipmap.profile_guide_1) {
-                            guideImageIndex = R.mipmap.profile_guide_2;
-                            imageView.setImageResource(guideImageIndex);
-                        } else if (guideImageIndex == R.mipmap.profile_guide_2) {
-                            guideImageIndex = R.mipmap.profile_guide_3;
-                            imageView.setImageResource(guideImageIndex);
-                        } else if (guideImageIndex == R.mipmap.profile_guide_3) {
-                            guideImageIndex = R.mipmap.profile_guide_4;
-                            imageView.setImageResource(guideImageIndex);
+                        if (guideImageRes == R.mipmap.profile_guide_1) {
+                            guideImageRes = R.mipmap.profile_guide_2;
+                            imageView.setImageResource(guideImageRes);
+                        } else if (guideImageRes == R.mipmap.profile_guide_2) {
+                            guideImageRes = R.mipmap.profile_guide_3;
+                            imageView.setImageResource(guideImageRes);
+                        } else if (guideImageRes == R.mipmap.profile_guide_3) {
+                            guideImageRes = R.mipmap.profile_guide_4;
+                            imageView.setImageResource(guideImageRes);
                         } else {
                             frameLayout.removeView(imageView);
                             SharedPreferencesTool.put(activity, "share_profile_center_guide",
-                                    Boolean.valueOf(true));
+                                    true);
                         }
                     }
                 });

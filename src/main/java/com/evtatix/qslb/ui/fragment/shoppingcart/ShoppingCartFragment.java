@@ -202,28 +202,28 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
      * 同步变化的购物车商品信息(商品数量或者必选属性有改变)到服务器
      */
     final void syncChangedCart() {
-        ArrayList<UpdataShoppingcartRequestMode> rs = new ArrayList<>();
+        ArrayList<UpdataShoppingcartRequestMode> changedRequests = new ArrayList<>();
 
         for (Map.Entry<Integer, UpdataShoppingcartRequestMode> entry : CommonData.cartRequestMap.entrySet()) {
-            UpdataShoppingcartRequestMode re = entry.getValue();
-            if (re.datachanged) {//购物车项datachanged标记有改变,表示必选属性或商品数量改变
-                rs.add(re);
-                re.datachanged = false;
-                CommonData.putCartRequest(re);//更新本地缓存
+            UpdataShoppingcartRequestMode request = entry.getValue();
+            if (request.datachanged) {//购物车项datachanged标记有改变,表示必选属性或商品数量改变
+                changedRequests.add(request);
+                request.datachanged = false;
+                CommonData.putCartRequest(request);//更新本地缓存
             }
         }
 
-        if (rs.size() == 0) {//本地没有需要更新服务器的数据,通知主列表刷新即可
+        if (changedRequests.size() == 0) {//本地没有需要更新服务器的数据,通知主列表刷新即可
             cartAdapter.notifyDataSetChanged();
         } else {//将已经改变的数据同步到服务器；
             showLoading();
-            ShoppingCartHttphelper.updateCartItems(rs, new HttpRequestCallback() {
+            ShoppingCartHttphelper.updateCartItems(changedRequests, new HttpRequestCallback() {
                 @Override
                 public void onSuccess(Object o) {
-                    ShoppingCartMode m = (ShoppingCartMode) o;
-                    cartData = (ShoppingCartMode) o;
-                    if (m.has_error == 1) {//购物车存在错误时禁止结算
-                        for (CartGoodsMode g : m.items) {
+                    ShoppingCartMode cart = (ShoppingCartMode) o;
+                    cartData = cart;
+                    if (cart.has_error == 1) {//购物车存在错误时禁止结算
+                        for (CartGoodsMode g : cart.items) {
                             if (g.errors != null && g.errors.size() < 1) {
                             }
                         }
@@ -302,9 +302,9 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
     /**
      * 单个商品删除确认dialog
      *
-     * @param position 要删除的商品
+     * @param itemId 要删除的商品
      */
-    private void showDeleteConfirm(final int position) {
+    private void showDeleteConfirm(final int itemId) {
 
         singleDeleteDialog = DialogHelper.getSureDialog(context, "",
                 "你将删除此条商品", "取消", "确定", new OnBtnClickL() {
@@ -317,13 +317,13 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
                     public void onBtnClick() {
                         singleDeleteDialog.dismiss();
                         showLoading();
-                        updateCartItem(false, position);
+                        updateCartItem(false, itemId);
                     }
                 });
         singleDeleteDialog.show();
     }
 
-    void performAction(int action, final int position) {
+    void performAction(int action, final int itemId) {
         switch (action) {
             //前去购买
             case actionCheckout:
@@ -331,7 +331,7 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
                 break;
             //删除
             case actionDelete:
-                updateCartItem(false, position);
+                updateCartItem(false, itemId);
                 break;
         }
     }
@@ -644,9 +644,9 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
     }
 
     @Override
-    public void setUserVisibleHint(boolean needCancle) {
-        super.setUserVisibleHint(needCancle);
-        if (needCancle) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             //监听软键盘
             ((NewMainTabActivity) getActivity()).setKeyboardListener(new OnKeyboardLayoutListener() {
                 @Override
@@ -698,8 +698,8 @@ public class ShoppingCartFragment extends BaseFragment implements XRefreshView.X
      * 商品选中状态改变时更新选中商品总价
      */
     @Override
-    public void onChooseChanged(boolean b, double price) {
-        if (b) {
+    public void onChooseChanged(boolean isChecked, double price) {
+        if (isChecked) {
             selectedTotal += price;
         } else {
             selectedTotal -= price;

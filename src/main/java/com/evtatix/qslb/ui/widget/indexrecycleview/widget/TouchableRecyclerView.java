@@ -26,11 +26,11 @@ public class TouchableRecyclerView extends RecyclerView {
     }
 
     private Context mContext;
-    int Slop;
+    int slop;
 
     private void initEvent(Context context) {
         mContext = context;
-        Slop = ViewConfiguration.get(mContext).getScaledEdgeSlop();
+        slop = ViewConfiguration.get(mContext).getScaledEdgeSlop();
     }
 
     @Override

@@ -92,9 +92,9 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
         if (header.getWidth() != width || header.isLayoutRequested()) {
             int widthSpec = View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            int childWidth = ViewGroup.getChildMeasureSpec(widthSpec, 0, header.getLayoutParams().width);
-            int childHeight = ViewGroup.getChildMeasureSpec(heightSpec, 0, header.getLayoutParams().height);
-            header.measure(childWidth, childHeight);
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, 0, header.getLayoutParams().width);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, 0, header.getLayoutParams().height);
+            header.measure(childWidthSpec, childHeightSpec);
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
         }
         return header;
