@@ -110,6 +110,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         icon.setImageResource(iconRes);
         icon.setVisibility(View.VISIBLE);
         icon.setOnClickListener(listener);
+        findViewById(R.id.tv_title_right_word).setVisibility(View.VISIBLE);
         TextView countText = (TextView) findViewById(R.id.tv_title_right);
         countText.setText(String.valueOf(count));
         countText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

@@ -51,6 +51,7 @@ public class GoodsPageTest extends ShopTestCase {
     public void productShowsItsDetailsFromTheServer() throws Exception {
         open(1); // 可口可乐 52.00, special 48.00, gift 雀巢 脆脆鲨, related 2 and 3
         assertEquals("可口可乐 330ml×24听", text(R.id.tv_goods_name).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_title_right_word).getVisibility()); // the cart icon's word
         assertEquals("买2箱赠雀巢脆脆鲨1盒", text(R.id.tv_promotion_info).getText().toString());
         TextView origin = text(R.id.tv_origin_price);
         assertTrue(text(R.id.tv_price).getText().toString().contains("48.00"));
